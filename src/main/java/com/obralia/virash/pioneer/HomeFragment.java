@@ -1,0 +1,421 @@
+package com.obralia.virash.pioneer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+
+/**
+ * Searches vehicle records stored in Realm by number. When online, it also asks the server whether
+ * newer list data exists and, if so, shows the update button.
+ */
+public class HomeFragment extends Fragment {
+    SharedPreferences loginPrefs;
+    SharedPreferences jacksonPrefs;
+    String appNumber;
+    String uniqueAppId;
+    UniqueAppIdStore syncManager;
+    EditText numberInput,voiceInput;
+    RecyclerView recyclerView;
+    View rootView;
+    private SearchView  searchRc,searchState;
+    TextView emptyView;
+    FrameLayout frameFab;
+    FloatingActionButton updateFab;
+    List<Vehicle> items;
+    VehicleAdapter adapter;
+    Realm realm;
+    LinearLayoutManager layoutManager;
+    ConnectivityChecker connectivity = new ConnectivityChecker();
+    /**
+     * Read once in onCreateView and never re-checked, so going online later does not trigger the
+     * server check.
+     */
+    boolean connected = false;
+    // release the Realm instance
+    @Override
+    public void e0() {
+        super.e0();
+        // Null if the view was never created, because the instance is only opened in onCreateView.
+        if (realm != null) realm.close();
+    }
+
+    // hide the soft keyboard
+    @Override
+    public void T(Bundle savedInstanceState) {
+        super.T(savedInstanceState);
+        ((InputMethodManager) h()
+                .getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                K()
+                        .getWindowToken(), 0);
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 10 with RESULT_OK is handled. Any other result goes only to super.
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+            if (data != null) {
+                ArrayList<String> result = data
+                        .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                // Takes the first entry, which is the recognizer's best match. An empty result
+                // list would throw here.
+                voiceInput.setText(result.get(0));
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_home_first, container, false);
+        // Every search uses this instance. It is closed in e0.
+        realm = Realm.getDefaultInstance();
+
+        numberInput = rootView.findViewById(R.id.numser);
+        numberInput.requestFocus();
+        searchRc =  rootView.findViewById(R.id.search);
+        searchState =  rootView.findViewById(R.id.search_state);
+        frameFab =  rootView.findViewById(R.id.frame_fab);
+        updateFab =  rootView.findViewById(R.id.fab_update);
+
+        // To check internet is available
+        connected = connectivity.isConnected();
+
+        // read login data and the last sync state from shared preferences
+         loginPrefs =h().getSharedPreferences("LOGIN",Context.MODE_PRIVATE);
+         jacksonPrefs = h().getSharedPreferences("Jackson",Context.MODE_PRIVATE);
+
+        // These values default to empty strings before any sync has been stored, and are then sent
+        // to the server empty.
+        String last_update_date_time = jacksonPrefs.getString("last_update_date_time", "");
+        String last_srno = jacksonPrefs.getString("last_srno", "");
+        String last_delete_srno = jacksonPrefs.getString("last_delete_srno", "");
+
+        syncManager = new UniqueAppIdStore(h().getApplicationContext());
+        uniqueAppId=loginPrefs.getString("uniqueAppID", "");
+        appNumber=loginPrefs.getString("appNumber", "");
+        // Both server calls are skipped when offline at view creation.
+        if (connected) {
+            notifyUpdateRcNo(last_srno,last_delete_srno);
+            syncManager.checkUniqueAppId(appNumber,uniqueAppId);
+        }
+
+        updateFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(h(), ImportMaster_JacksonActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+
+        numberInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+
+                // Searches as soon as exactly four characters are present. Clearing the field
+                // calls this again with length 0, which does nothing, so there is no loop. A paste
+                // that jumps past four characters does not trigger a search.
+                if (s.toString().length() == 4) {
+
+                    searchByRcNo(s.toString());
+                    numberInput.setText("");
+                }
+
+            }
+        });
+        // search when the keyboard's search action is pressed
+
+        numberInput.setOnEditorActionListener(new EditText.OnEditorActionListener(){
+
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+
+                // The keyboard search action searches any non-empty length. Empty input shows an
+                // error instead.
+                if(actionId== EditorInfo.IME_ACTION_SEARCH){
+                    if (numberInput.getText().toString().equals("")) {
+                        numberInput.setError("insert Number");
+                    } else {
+
+                        String str = numberInput.getText().toString();
+                        searchByRcNo(str);
+                        numberInput.setText("");
+                    }
+
+                    // Returning true consumes the search action so the keyboard does not handle it
+                    // further.
+                    return true;
+                }
+                return false;
+            }
+
+        });
+
+        //clear text on focus
+
+        numberInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b) {
+                    numberInput.setText("");
+                }
+            }
+        });
+
+       searchRc.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                // The filter string is the two-letter prefix followed by the query, e.g. "sc" +
+                // "12" gives "sc12". The size check skips filtering when the last search found
+                // nothing and the adapter is stale or absent.
+                if (items.size() != 0) {
+                    adapter.getFilter().filter("sc" + s);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+
+                if (items.size() != 0) {
+                    adapter.getFilter().filter("sc" + s);
+                }
+
+
+                return false;
+            }
+        });
+
+        // The same pattern as the box above, with the "fn" prefix.
+        searchState.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                if (items.size() != 0) {
+                    adapter.getFilter().filter("fn" + s);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+
+                if (items.size() != 0) {
+                    adapter.getFilter().filter("fn" + s);
+                }
+
+
+                return false;
+            }
+        });
+
+        // The listeners above read items, but they only run on user input after this method
+        // returns, so items exists by then.
+        items = new ArrayList<>();
+        emptyView = rootView.findViewById(R.id.empty_tv);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        recyclerView.setClickable(true);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(h());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.h(new androidx.recyclerview.widget.d_2(h(), 1));
+
+        return rootView;
+    }
+    /**
+     * Rebuilds items from stored records whose Rc_No matches, then switches between the empty view
+     * and the list.
+     */
+    private void searchByRcNo(final String rc_No) {
+
+        items.clear();
+
+        // The visibility check below reads items after this call, so it expects the transaction
+        // body to have finished by then.
+        realm.z(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+
+                try {
+                    RealmQuery<RcRecord> query = realm.where(RcRecord.class);
+                    query.a("Rc_No", rc_No);
+                    RealmResults<RcRecord> result ;
+                            // "Rc_No" must match the field name in RcRecord.
+                            result =query.i("Rc_No");
+
+
+                    for (RcRecord record : result) {
+
+
+                        Vehicle vehicle = new Vehicle();
+                        vehicle.setRcNumber(record.getRcNo());
+                        // The engine-number slot receives the mail date as text. A null date
+                        // throws and ends the loop early.
+                        vehicle.setEngineNumber(record.getMailDate().toString());
+                        vehicle.setSerialNumber(record.getSrNo());
+                        // Splits on runs of whitespace, so at least three tokens are needed. For
+                        // example, "AB 12 CD" gives owner "AB" and model "CD". Fewer tokens throw
+                        // and are caught below.
+                        String[] temArr = record.getRcNo().trim().split("\\s+");
+                        vehicle.setModel(temArr[2]);
+                        vehicle.setOwnerName(temArr[0]);
+                        items.add(vehicle);
+
+                    }
+                } catch (Exception e) {
+                    // Any failure only shows its message. Records added before the failure stay in
+                    // items and are displayed.
+                    Toast.makeText(h(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+        });
+
+        // With no results, both search boxes are disabled so filters are not applied to an empty
+        // list.
+        if (items.size() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            searchRc.setEnabled(false);
+            searchState.setEnabled(false);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            searchRc.setEnabled(true);
+            searchState.setEnabled(true);
+            // A new adapter is created for every search that returns results.
+            adapter = new VehicleAdapter(items, h());
+            adapter.h();
+            recyclerView.setAdapter(adapter);
+
+        }
+
+
+    }
+    /**
+     * Posts the last stored serial numbers to the server. A reply with flag "yes" reveals the
+     * update button.
+     */
+    private void notifyUpdateRcNo( final String last_srno,final String last_delete_srno) {
+        final String url = "https://app-server.example//app/notifyUpdateRcNo.php";
+
+
+        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
+                new c.a.a.o.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            handleUpdateResponse(response);
+
+                        } catch (JSONException e) {
+                            // A malformed reply is only logged, and the button stays hidden.
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new c.a.a.o.a_2() {
+                    @Override
+                    public void a(c.a.a.t error) {
+
+                        // Each error type gets its own message. Error types not listed here show
+                        // nothing.
+                        if (error instanceof c.a.a.s || error instanceof c.a.a.l) {
+                            Toast.makeText(h(), "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                        } else if (error instanceof c.a.a.a_2) {
+                            Toast.makeText(h(), "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                        } else if (error instanceof c.a.a.r) {
+                            Toast.makeText(h(), "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                        } else if (error instanceof c.a.a.j) {
+                            Toast.makeText(h(), "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }
+        ) {
+
+            @Override
+            protected Map<String, String> o() {
+                // Sent as request parameters. Values are empty strings when nothing has been
+                // synced yet.
+                Map<String, String> params = new HashMap<>();
+                //Adding parameters
+                params.put("last_srno", last_srno);
+                params.put("last_delete_srno", last_delete_srno);
+
+
+                return params;
+            }
+        };
+
+        // The timeout is in milliseconds: 30 seconds.
+        int MY_SOCKET_TIMEOUT_MS = 30000;
+        stringRequest.J(new c.a.a.e(
+                MY_SOCKET_TIMEOUT_MS,
+                1,
+                1.0f));
+
+        c.a.a.n queue = c.a.a.v.m.a(h());
+        queue.a(stringRequest);
+
+    }
+    private void handleUpdateResponse(String response) throws JSONException {
+        JSONObject jsonObj = new JSONObject(response);
+        // Throws JSONException when "flag" is absent. Any value other than "yes" leaves the button
+        // unchanged.
+        String flag = jsonObj.getString("flag");
+        if (flag.equals("yes")) {
+            // display update floating button
+         frameFab.setVisibility(View.VISIBLE);
+        }
+    }
+}

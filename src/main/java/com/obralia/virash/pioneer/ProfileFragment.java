@@ -1,0 +1,48 @@
+package com.obralia.virash.pioneer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Inflating this view starts a server check of the id and number saved in the "LOGIN" preferences.
+ */
+public class ProfileFragment extends Fragment {
+    String uniqueAppId,appNumber;
+    UniqueAppIdStore store;
+    View rootView;
+
+
+    @Override
+    public void T(Bundle savedInstanceState) {
+        super.T(savedInstanceState);
+        // hide keyboard
+        InputMethodManager imm = (InputMethodManager)h().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(K().getWindowToken(), 0);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_profile, container, false);
+
+        SharedPreferences preferences = h().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+        store = new UniqueAppIdStore(h().getApplicationContext());
+
+        // Missing values default to "" and are still sent to the server.
+        uniqueAppId = preferences.getString("uniqueAppID", "");
+        appNumber = preferences.getString("appNumber", "");
+
+        // Asynchronous. A reply with success 0 clears the login data and opens Login.
+        store.checkUniqueAppId(appNumber, uniqueAppId);
+
+        return rootView;
+    }
+}

@@ -1,0 +1,167 @@
+package com.obralia.virash.pioneer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks and stores, on the server, an app id tied to a mobile number. It uses the "LOGIN"
+ * preferences that ProfileFragment also reads.
+ */
+public class UniqueAppIdStore {
+
+    Context context;
+    String uniqueAppId;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    int success;
+    String message;
+
+    UniqueAppIdStore(Context ctx) {
+        this.context = ctx;
+        preferences = context.getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * A reply whose success is 0 clears all of "LOGIN" and starts Login. Any other value changes
+     * nothing.
+     */
+    public void checkUniqueAppId(final String appNumber, final String uniqueAppId) {
+        String url = "https://backend.example//app/checkUniqueAppID.php";
+        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
+                new c.a.a.o.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            // If "success" is missing, optString gives "" and parseInt throws
+                            // NumberFormatException, which the JSONException catch does not
+                            // handle.
+                            success = Integer.parseInt(obj.optString("success"));
+                            message = obj.optString("message");
+                            if (success == 0) {
+                                SharedPreferences pref = context.getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor edit = pref.edit();
+                                edit.clear();
+                                // commit() writes synchronously, so the data is gone before Login
+                                // starts.
+                                edit.commit();
+                                Intent i = new Intent(context, Login.class);
+                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                // Needed because the context may be an application context, which
+                                // can start an activity only with NEW_TASK.
+                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(i);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new c.a.a.o.a_2() {
+                    @Override
+                    public void a(c.a.a.t error) {
+                        // Error types not listed here show no message.
+                        if (error instanceof c.a.a.s || error instanceof c.a.a.l) {
+                            Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof c.a.a.a_2) {
+                            Toast.makeText(context, "AuthFailureError", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof c.a.a.r) {
+                            Toast.makeText(context, "ServerError", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof c.a.a.j) {
+                            Toast.makeText(context, "NetworkError", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }) {
+
+            @Override
+            protected Map<String, String> o() {
+                Map<String, String> params = new HashMap<>();
+                params.put("mobile_number", appNumber);
+                params.put("uniqueApplicationID", uniqueAppId);
+                return params;
+            }
+        };
+
+        c.a.a.n requestQueue = c.a.a.v.m.a(context);
+        stringRequest.J(new c.a.a.e(30000, 1, 1.0f));
+        requestQueue.a(stringRequest);
+    }
+
+    /**
+     * UUID.timestamp() throws UnsupportedOperationException unless the UUID is version 1. The
+     * result looks like "<uuid>-<timestamp>".
+     */
+    public String generateUniqueAppId() {
+        UUID uuid = c.c.a.b_2.b().a();
+
+        uniqueAppId = uuid.toString() + "-" + uuid.timestamp();
+        return uniqueAppId;
+    }
+
+    /**
+     * The request is only queued here, so the value returned is whatever message held before this
+     * call. This call's reply sets message later.
+     */
+    public String storeUniqueAppId(final String appNumber, final String uniqueAppId) {
+        String url = "https://backend.example//app/storeUniqueAppID.php";
+        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
+                new c.a.a.o.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            success = Integer.parseInt(obj.optString("success"));
+                            message = obj.optString("message");
+                            // The id and number are saved for any reply that parses as JSON,
+                            // whatever success holds. apply() writes in the background.
+                            editor = preferences.edit();
+                            editor.putString("uniqueAppID", uniqueAppId);
+                            editor.putString("appNumber", appNumber);
+                            editor.apply();
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new c.a.a.o.a_2() {
+                    @Override
+                    public void a(c.a.a.t error) {
+                        if (error instanceof c.a.a.s || error instanceof c.a.a.l) {
+                            Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof c.a.a.a_2) {
+                            Toast.makeText(context, "AuthFailureError", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof c.a.a.r) {
+                            Toast.makeText(context, "ServerError", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof c.a.a.j) {
+                            Toast.makeText(context, "NetworkError", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }) {
+
+            @Override
+            protected Map<String, String> o() {
+                Map<String, String> params = new HashMap<>();
+                params.put("mobile_number", appNumber);
+                params.put("uniqueApplicationID", uniqueAppId);
+                return params;
+            }
+        };
+
+        c.a.a.n requestQueue = c.a.a.v.m.a(context);
+        stringRequest.J(new c.a.a.e(30000, 1, 1.0f));
+        requestQueue.a(stringRequest);
+
+
+        return message;
+    }
+}

@@ -1,0 +1,59 @@
+package com.obralia.virash.pioneer;
+
+/**
+ * Plain holder filled through setters after the no-arg constructor. Unset fields stay null, and
+ * the adapter's filter calls toLowerCase on the owner and model values, so those must be set
+ * before filtering.
+ */
+public class Vehicle {
+
+    String rcNumber;
+    String ownerName;
+    String model;
+    String engineNumber;
+    String serialNumber;
+
+    public String getEngineNumber() {
+        return engineNumber;
+    }
+
+    public void  setEngineNumber(String engineNumber) {
+             this.engineNumber = engineNumber;
+    }
+
+
+    public Vehicle(){}
+
+    public String getOwnerName() {
+        return model;
+    }
+
+    public String getModel() {
+        return ownerName;
+    }
+
+    public String getRcNumber() {
+        return rcNumber;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setRcNumber(String rcNumber) {
+        this.rcNumber = rcNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+}
