@@ -60,8 +60,8 @@ public class Complaint extends AppCompatActivity {
             Toolbar toolbar = findViewById(R.id.toolbar_complaint);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.u("Complaint");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Complaint");
             messageInput = findViewById(R.id.edt_send_msg);
             sendButton = findViewById(R.id.btn_Send_message);
 
@@ -117,7 +117,7 @@ public class Complaint extends AppCompatActivity {
 
 
         progressDialog = ProgressDialog.show(Complaint.this, "Please wait...", "Posting Data...", false, false);
-        String URL = "https://backend.example//app/complaint.php";
+        String URL = ServerUrl.of("https://backend.example//app/complaint.php");
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -156,7 +156,7 @@ public class Complaint extends AppCompatActivity {
 
             //adding parameters to send
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile_number", mobileNumber);
                 params.put("message", messageText);

@@ -27,8 +27,8 @@ public class CurrentWorking extends AppCompatActivity
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.s(true);
-        actionBar.u("Partners");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Partners");
 
     }
 

@@ -66,8 +66,8 @@ public class Down_temp extends AppCompatActivity {
 
             ActionBar actionBar = getSupportActionBar();
 
-            actionBar.s(true);
-            actionBar.u("Download Data");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Download Data");
 
             SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
             final String mobile_number = prefs.getString("mobile_number", "0");
@@ -177,7 +177,7 @@ public class Down_temp extends AppCompatActivity {
         progressDialog = new ProgressDialog(Down_temp.this);
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
-        String URL = "https://backend.example//app/download-verification.php";
+        String URL = ServerUrl.of("https://backend.example//app/download-verification.php");
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST, URL,
                 new Response.Listener<String>() {
@@ -211,7 +211,7 @@ public class Down_temp extends AppCompatActivity {
 
             //adding parameters to send
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile_number", mobileNumber);
                 params.put("otp", otp + "");

@@ -30,6 +30,19 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.itextpdf.kernel.events.PdfDocumentEvent;
 import com.itextpdf.kernel.font.PdfFont;
 import com.itextpdf.kernel.font.PdfFontFactory;
@@ -104,7 +117,7 @@ public class Download_Data extends AppCompatActivity
         { setContentView(R.layout.activity_download__data);
 
 
-            listUrl = "https://records-app.example//app/all-rcno-list.php";
+            listUrl = ServerUrl.of("https://records-app.example//app/all-rcno-list.php");
 
             // ---------------------------- TOOLBAR------------------------...
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_download);
@@ -264,28 +277,28 @@ public class Download_Data extends AppCompatActivity
         progressDialog.show();
 
         // method 1 = POST
-        c.a.a.m<String> stringRequest =new c.a.a.v.l(1, listUrl,
-                new c.a.a.o.b_2<String>() {
+        Request<String> stringRequest =new StringRequest(1, listUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) { handleResponse(response,mode); }
+                    public void onResponse(String response) { handleResponse(response,mode); }
                 },
-                new c.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.t error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         progressDialog.dismiss();
 
                         // An error matching none of the checked types dismisses the dialog without
                         // showing any message.
-                        if (error instanceof c.a.a.s || error instanceof c.a.a.l || error instanceof c.a.a.a_2)
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError || error instanceof AuthFailureError)
                         {
                             showErrorDialog("Server is not connected to internet.");
                         }
-                        else if (error instanceof c.a.a.r)
+                        else if (error instanceof ServerError)
                         {
                             showErrorDialog("Server is not responding.Please try Again Later");
                         }
-                        else if (error instanceof c.a.a.j)
+                        else if (error instanceof NetworkError)
                         {
                             showErrorDialog("Your device is not connected to internet.");
                         }
@@ -294,7 +307,7 @@ public class Download_Data extends AppCompatActivity
         )
         {
             @Override
-            protected Map<String, String> o()
+            protected Map<String, String> getParams()
             {
                 Map<String, String> params =new HashMap<>();
                 params.put("flag",flag);
@@ -308,10 +321,10 @@ public class Download_Data extends AppCompatActivity
             }
         };
 
-        c.a.a.n requestQueue = c.a.a.v.m.a(this);
-        c.a.a.e retryPolicy =new c.a.a.e(0, -1, 1.0F);
-        stringRequest.J(retryPolicy);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(0, -1, 1.0F);
+        stringRequest.setRetryPolicy(retryPolicy);
+        requestQueue.add(stringRequest);
     }
     private void handleResponse(String response, String mode)
     {

@@ -11,6 +11,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,22 +80,22 @@ public class ForgotPass extends AppCompatActivity
 
 
 
-        String url = "https://records-app.example//app/forgot-password.php";
+        String url = ServerUrl.of("https://records-app.example//app/forgot-password.php");
 
         // method 1 = POST
-        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
-                new c.a.a.o.b_2<String>()
+        Request<String> stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(String response)
+                    public void onResponse(String response)
                     {
                         progressDialog.dismiss();
                         handleResetResponse(response);
                     }
                 },
-                new c.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.t error)
+                    public void onErrorResponse(VolleyError error)
                     {
                         progressDialog.dismiss();
 
@@ -100,17 +108,17 @@ public class ForgotPass extends AppCompatActivity
         )
         {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("mobile_number",mobileNumber);
                 return param;
             }
         };
 
-        c.a.a.n requestQueue = c.a.a.v.m.a(this);
-        c.a.a.e retryPolicy =new c.a.a.e(30000, 1, 1.0F);
-        stringRequest.J(retryPolicy);
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(30000, 1, 1.0F);
+        stringRequest.setRetryPolicy(retryPolicy);
+        requestQueue.add(stringRequest);
     }
 
     private void handleResetResponse(String response)

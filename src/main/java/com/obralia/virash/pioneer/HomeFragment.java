@@ -22,8 +22,22 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -68,19 +82,19 @@ public class HomeFragment extends Fragment {
     boolean connected = false;
     // release the Realm instance
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
         // Null if the view was never created, because the instance is only opened in onCreateView.
         if (realm != null) realm.close();
     }
 
     // hide the soft keyboard
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        ((InputMethodManager) h()
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((InputMethodManager) getActivity()
                 .getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                K()
+                getView()
                         .getWindowToken(), 0);
     }
 
@@ -118,8 +132,8 @@ public class HomeFragment extends Fragment {
         connected = connectivity.isConnected();
 
         // read login data and the last sync state from shared preferences
-         loginPrefs =h().getSharedPreferences("LOGIN",Context.MODE_PRIVATE);
-         jacksonPrefs = h().getSharedPreferences("Jackson",Context.MODE_PRIVATE);
+         loginPrefs =getActivity().getSharedPreferences("LOGIN",Context.MODE_PRIVATE);
+         jacksonPrefs = getActivity().getSharedPreferences("Jackson",Context.MODE_PRIVATE);
 
         // These values default to empty strings before any sync has been stored, and are then sent
         // to the server empty.
@@ -127,7 +141,7 @@ public class HomeFragment extends Fragment {
         String last_srno = jacksonPrefs.getString("last_srno", "");
         String last_delete_srno = jacksonPrefs.getString("last_delete_srno", "");
 
-        syncManager = new UniqueAppIdStore(h().getApplicationContext());
+        syncManager = new UniqueAppIdStore(getActivity().getApplicationContext());
         uniqueAppId=loginPrefs.getString("uniqueAppID", "");
         appNumber=loginPrefs.getString("appNumber", "");
         // Both server calls are skipped when offline at view creation.
@@ -139,7 +153,7 @@ public class HomeFragment extends Fragment {
         updateFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(h(), ImportMaster_JacksonActivity.class);
+                Intent intent = new Intent(getActivity(), ImportMaster_JacksonActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -265,9 +279,9 @@ public class HomeFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setClickable(true);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new androidx.recyclerview.widget.d_2(h(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         return rootView;
     }
@@ -281,16 +295,16 @@ public class HomeFragment extends Fragment {
 
         // The visibility check below reads items after this call, so it expects the transaction
         // body to have finished by then.
-        realm.z(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
 
                 try {
                     RealmQuery<RcRecord> query = realm.where(RcRecord.class);
-                    query.a("Rc_No", rc_No);
+                    query.contains("Rc_No", rc_No);
                     RealmResults<RcRecord> result ;
                             // "Rc_No" must match the field name in RcRecord.
-                            result =query.i("Rc_No");
+                            result =query.findAllSorted("Rc_No");
 
 
                     for (RcRecord record : result) {
@@ -314,7 +328,7 @@ public class HomeFragment extends Fragment {
                 } catch (Exception e) {
                     // Any failure only shows its message. Records added before the failure stay in
                     // items and are displayed.
-                    Toast.makeText(h(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),""+e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -334,8 +348,8 @@ public class HomeFragment extends Fragment {
             searchRc.setEnabled(true);
             searchState.setEnabled(true);
             // A new adapter is created for every search that returns results.
-            adapter = new VehicleAdapter(items, h());
-            adapter.h();
+            adapter = new VehicleAdapter(items, getActivity());
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);
 
         }
@@ -347,13 +361,13 @@ public class HomeFragment extends Fragment {
      * update button.
      */
     private void notifyUpdateRcNo( final String last_srno,final String last_delete_srno) {
-        final String url = "https://app-server.example//app/notifyUpdateRcNo.php";
+        final String url = ServerUrl.of("https://app-server.example//app/notifyUpdateRcNo.php");
 
 
-        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
-                new c.a.a.o.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             handleUpdateResponse(response);
 
@@ -364,27 +378,27 @@ public class HomeFragment extends Fragment {
 
                     }
                 },
-                new c.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         // Each error type gets its own message. Error types not listed here show
                         // nothing.
-                        if (error instanceof c.a.a.s || error instanceof c.a.a.l) {
-                            Toast.makeText(h(), "Server is not connected to internet.", Toast.LENGTH_LONG).show();
-                        } else if (error instanceof c.a.a.a_2) {
-                            Toast.makeText(h(), "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
-                        } else if (error instanceof c.a.a.r) {
-                            Toast.makeText(h(), "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
-                        } else if (error instanceof c.a.a.j) {
-                            Toast.makeText(h(), "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                            Toast.makeText(getActivity(), "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                        } else if (error instanceof AuthFailureError) {
+                            Toast.makeText(getActivity(), "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                        } else if (error instanceof ServerError) {
+                            Toast.makeText(getActivity(), "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                        } else if (error instanceof NetworkError) {
+                            Toast.makeText(getActivity(), "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
         ) {
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 // Sent as request parameters. Values are empty strings when nothing has been
                 // synced yet.
                 Map<String, String> params = new HashMap<>();
@@ -399,13 +413,13 @@ public class HomeFragment extends Fragment {
 
         // The timeout is in milliseconds: 30 seconds.
         int MY_SOCKET_TIMEOUT_MS = 30000;
-        stringRequest.J(new c.a.a.e(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
                 1,
                 1.0f));
 
-        c.a.a.n queue = c.a.a.v.m.a(h());
-        queue.a(stringRequest);
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.add(stringRequest);
 
     }
     private void handleUpdateResponse(String response) throws JSONException {

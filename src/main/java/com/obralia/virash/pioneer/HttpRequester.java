@@ -17,9 +17,9 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-import d.a.a.b.a_2;
-import d.a.a.b.b.h;
-import d.a.a.b.b.j;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MIME;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
 
 /**
  * Sends the entries of params as one multipart POST to the URL stored under "url", then hands the
@@ -79,7 +79,7 @@ public class HttpRequester {
                 // here.
                 HttpConnectionParams.setConnectionTimeout(
                         httpClient.getParams(), 600000);
-                j builder = j.g();
+                MultipartEntityBuilder builder = MultipartEntityBuilder.create();
                 // Key matching ignores case, so "FILENAME3" is also sent as a file. A key such as
                 // "filename21" is not matched and goes out as a text part.
                 for (String key : params.keySet()) {
@@ -88,114 +88,114 @@ public class HttpRequester {
                         if (params.get(key) != "") {
                             // The part is named after the key, and the file name sent is the last
                             // path segment, for example "a.jpg" for "/sdcard/a.jpg".
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename2")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename3")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename4")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename5")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename6")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename7")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename8")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename9")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename10")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename11")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename12")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename13")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename14")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename15")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     }
                     else if (key.equalsIgnoreCase("filename16")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename17")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
 
                         }
                     } else if (key.equalsIgnoreCase("filename18")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename19")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename20")) {
                         if (params.get(key) != "") {
-                            builder.a(key, new File(params.get(key)),
-                                    a_2.f, new File(params.get(key)).getName());
+                            builder.addBinaryBody(key, new File(params.get(key)),
+                                    ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else {
                         // The map value is sent unchanged as a text/plain part.
-                        builder.d(key, params.get(key), a_2.a("text/plain", h.a));
+                        builder.addTextBody(key, params.get(key), ContentType.create("text/plain", MIME.UTF8_CHARSET));
                     }
                 }
 
                 // The entity is built only after every key has been added to the builder.
-                httpPost.setEntity(builder.e());
+                httpPost.setEntity(builder.build());
                 ActivityManager activityManager = (ActivityManager) activity
                         .getSystemService(Context.ACTIVITY_SERVICE);
 

@@ -123,7 +123,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             // The activity fields are read each time this runs rather than captured when the
             // request is built, so their values at that moment are what get sent.
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 Log.d("flagflagflag", "sync 1 : " + syncStatus);
                 Log.d("flagflagflag", "flag = " + flag + " last update time :" + lastUpdateDateTime + "one_time_data : " + oneTimeData + " sync : " + syncStatus + "last_data_count : " + lastDataCount + " last sync date : " + lastSyncDate + "total row count : " + totalRowCount);
@@ -189,7 +189,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             // Fields are read when this runs, not when the request is built. lastDeleteSrno
             // defaults to "0" when no delete cursor has been saved.
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Log.d("flagflagflag", "Params   " + lastDeleteSrno + lastSrno);
                 Map<String, String> param = new HashMap<>();
                 param.put("sync", syncStatus);
@@ -217,7 +217,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
      * use.
      */
     void countRows(Realm db) {
-        RealmResults<RcRecord> repo = db.J(RcRecord.class).h();
+        RealmResults<RcRecord> repo = db.where(RcRecord.class).findAll();
         int rowCount = 0;
         for (loopIndex = 0; loopIndex < repo.size(); loopIndex++) {
             rowCount++;
@@ -257,8 +257,8 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.s(true);
-            supportActionBar.u("Update");
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle("Update");
             loginPrefs = getSharedPreferences("LOGIN", 0);
             authSession = new UniqueAppIdStore(getApplicationContext());
             uniqueAppId = loginPrefs.getString("uniqueAppID", "");
@@ -301,16 +301,16 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                     // startImport does the full import. The default "0" and cleared prefs both
                     // take the import path.
                     if (Integer.parseInt(syncStatus) >= 1) {
-                        serverUrl = "https://api.example//app/importUpdateRcNo-1.php";
+                        serverUrl = ServerUrl.of("https://api.example//app/importUpdateRcNo-1.php");
                         startUpdate("0");
 
                     } else {
-                        serverUrl = "https://api.example//app/importRcNo-1.php";
+                        serverUrl = ServerUrl.of("https://api.example//app/importRcNo-1.php");
                         startImport("0");
                     }
                 }
             });
-            realmRead = Realm.A();
+            realmRead = Realm.getDefaultInstance();
             countRows(realmRead);
             clearDbButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -346,7 +346,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             });
             // mobileRowCount starts at 0 in each new instance, so this recount gives the same
             // number countRows has just stored.
-            RealmResults<RcRecord> repo = realmRead.J(RcRecord.class).h();
+            RealmResults<RcRecord> repo = realmRead.where(RcRecord.class).findAll();
             for (loopIndex = 0; loopIndex < repo.size(); loopIndex++) {
                 mobileRowCount++;
             }
@@ -436,8 +436,8 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
 
                     Realm realmInsertMaster = null;
                     try {
-                        realmInsertMaster = Realm.A();
-                        realmInsertMaster.z(new Realm.Transaction() {
+                        realmInsertMaster = Realm.getDefaultInstance();
+                        realmInsertMaster.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 try {
@@ -463,25 +463,25 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         rcItemToDb.setSrNo(itemSrno.trim());
 
                                         // Replace any stored record with the same RC number
-                                        RealmQuery<RcRecord> rcQuery = realm.J(RcRecord.class);
-                                        rcQuery.e("Rc_No", rcNo);
-                                        RealmResults<RcRecord> result2 = rcQuery.h();
+                                        RealmQuery<RcRecord> rcQuery = realm.where(RcRecord.class);
+                                        rcQuery.equalTo("Rc_No", rcNo);
+                                        RealmResults<RcRecord> result2 = rcQuery.findAll();
                                         if (result2!=null) {
-                                            result2.d();
+                                            result2.deleteAllFromRealm();
                                         }
 
-                                        realm.u(rcItemToDb);
+                                        realm.copyToRealm(rcItemToDb);
                                     }
 
                                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                     // mailDateText is the list start date from the same response
                                     // and uses the same pattern. Rows are selected against it by
-                                    // Mail_Date only after all of this round's rows are written,
+                                    // mailDate only after all of this round's rows are written,
                                     // so the new rows fall under the same selection.
                                     Date cutoffDate = formatter.parse(mailDateText);
-                                    RealmQuery<RcRecord> rcToDelete = realm.J(RcRecord.class);
-                                    rcToDelete.l("Mail_Date", cutoffDate);
-                                    rcToDelete.i("Mail_Date").d();
+                                    RealmQuery<RcRecord> rcToDelete = realm.where(RcRecord.class);
+                                    rcToDelete.lessThan("mailDate", cutoffDate);
+                                    rcToDelete.findAllSorted("mailDate").deleteAllFromRealm();
                                     // needsDelete is a String flag that is set to "true" here and
                                     // read in onPostExecute. Nothing in this class sets it back to
                                     // "false".
@@ -489,9 +489,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         needsDelete = "true";
                                         for (loopIndex = 0; loopIndex < deleteItems.size(); loopIndex++) {
                                             rcNoToDelete = deleteItems.get(loopIndex).getRcNo();
-                                            RealmQuery<RcRecord> query2 = realm.J(RcRecord.class);
-                                            query2.a("Rc_No", rcNoToDelete);
-                                            query2.i("Rc_No").d();
+                                            RealmQuery<RcRecord> query2 = realm.where(RcRecord.class);
+                                            query2.contains("Rc_No", rcNoToDelete);
+                                            query2.findAllSorted("Rc_No").deleteAllFromRealm();
                                         }
                                     }
                                     // mobileDataCount is refreshed here, before onPostExecute
@@ -505,7 +505,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                 Log.d("flagflagflag", "Rc_No = " + e.getMessage());
                             }
                             finally {
-                                    realm.d();
+                                    realm.commitTransaction();
                                 }
 
                             }
@@ -639,8 +639,8 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
 
                     Realm realmUpdateMaster = null;
                     try {
-                        realmUpdateMaster = Realm.A();
-                        realmUpdateMaster.z(new Realm.Transaction() {
+                        realmUpdateMaster = Realm.getDefaultInstance();
+                        realmUpdateMaster.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 try {
@@ -667,9 +667,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         rcItemToDb.setSrNo(itemSrno.trim());
                                         // No lookup by Rc_No precedes this write, unlike
                                         // ImportRepoTask.
-                                        realm.u(rcItemToDb);
+                                        realm.copyToRealm(rcItemToDb);
                                     }
-                                    realm.d();
+                                    realm.commitTransaction();
                                     countRows(realm);
                                 } catch (RealmPrimaryKeyConstraintException ignored) {
                                     Toast.makeText(ImportMaster_JacksonActivity.this, "" + ignored.getMessage(), Toast.LENGTH_SHORT).show();
@@ -810,10 +810,10 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                realmClear = Realm.A();
-                realmClear.a();
-                realmClear.e();
-                realmClear.d();
+                realmClear = Realm.getDefaultInstance();
+                realmClear.beginTransaction();
+                realmClear.deleteAll();
+                realmClear.commitTransaction();
                 // Clearing the "Jackson" prefs resets sync to its "0" default, so the next Update
                 // takes the full import path with empty cursor values.
                 SharedPreferences preferences = getSharedPreferences("Jackson", Context.MODE_PRIVATE);

@@ -32,10 +32,10 @@ public class MenuFragment extends Fragment {
 
     // hide the soft keyboard
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        ((InputMethodManager) h().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                K().getWindowToken(),
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                getView().getWindowToken(),
                 0
         );
 
@@ -45,9 +45,9 @@ public class MenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
-        final SharedPreferences loginPrefs=h().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+        final SharedPreferences loginPrefs=getActivity().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
 
-        syncManager = new UniqueAppIdStore(h().getApplicationContext());
+        syncManager = new UniqueAppIdStore(getActivity().getApplicationContext());
         // Empty strings when no login is stored. They are still passed to the check below.
         uniqueAppId=loginPrefs.getString("uniqueAppID", "");
         appNumber=loginPrefs.getString("appNumber", "");
@@ -69,7 +69,7 @@ public class MenuFragment extends Fragment {
             public void onClick(View view) {
                 // No intent flags are set, so the normal back stack applies. HomeFragment's update
                 // button, which opens the same activity, adds CLEAR_TOP and NEW_TASK instead.
-                Intent intent = new Intent(h(), ImportMaster_JacksonActivity.class);
+                Intent intent = new Intent(getActivity(), ImportMaster_JacksonActivity.class);
 
                 startActivity(intent);
 
@@ -79,7 +79,7 @@ public class MenuFragment extends Fragment {
         complainRcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(h(), Complaint.class);
+                Intent intent = new Intent(getActivity(), Complaint.class);
 
                 startActivity(intent);
 
@@ -90,7 +90,7 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(h(), Down_temp.class);
+                Intent intent = new Intent(getActivity(), Down_temp.class);
                 startActivity(intent);
 
             }
@@ -99,7 +99,7 @@ public class MenuFragment extends Fragment {
         repoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(h(), Myrepoitem.class);
+                Intent intent = new Intent(getActivity(), Myrepoitem.class);
 
                 startActivity(intent);
 
@@ -109,7 +109,7 @@ public class MenuFragment extends Fragment {
         profileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(h(), Profile.class);
+                Intent intent = new Intent(getActivity(), Profile.class);
 
                 startActivity(intent);
 

@@ -69,16 +69,16 @@ public class Profile extends AppCompatActivity {
     RadioButton maleRadio, femaleRadio;
     private ImageView profileImage;
     String uniqueAppId, appNumber, mobileNumber, groupName;
-    SessionManager sessionManager;
+    UniqueAppIdStore sessionManager;
     private ProgressDialog progressDialog;
     List<String> groupList = new ArrayList<>();;
     ArrayAdapter<String> groupAdapter;
     MaterialBetterSpinner groupSpinner;
-    private String uploadUrl ="https://backend.example//app/upload-photo.php" ;
+    private String uploadUrl =ServerUrl.of("https://backend.example//app/upload-photo.php") ;
     private String uploadFieldName = "filename";
     private Bitmap selectedBitmap;
     private String pendingButtonTag;
-    static final String baseUrl = "https://backend.example//app/";
+    static final String baseUrl = ServerUrl.of("https://backend.example//app/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,12 +113,12 @@ public class Profile extends AppCompatActivity {
         fullNameInput = findViewById(R.id.edt_name);
         profileImage = findViewById(R.id.user_profile_photo);
 
-        actionBar.s(true);
-        actionBar.u("Profile");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Profile");
 
         SharedPreferences sharedPreferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        sessionManager = new SessionManager(getApplicationContext());
-        sessionManager.checkAppLogin(sharedPreferences.getString("appNumber", ""), sharedPreferences.getString("uniqueAppID", ""));
+        sessionManager = new UniqueAppIdStore(getApplicationContext());
+        sessionManager.checkUniqueAppId(sharedPreferences.getString("appNumber", ""), sharedPreferences.getString("uniqueAppID", ""));
         uniqueAppId = sharedPreferences.getString("uniqueAppID", "");
         appNumber = sharedPreferences.getString("appNumber", "");
         mobileNumber = sharedPreferences.getString("mobile_number", "0");
@@ -187,10 +187,10 @@ public class Profile extends AppCompatActivity {
                 fatherNameInput.setEnabled(true);
                 aadharInput.setEnabled(true);
                 fullNameInput.setEnabled(true);
-                saveFab.t();
+                saveFab.show();
                 groupSpinner.setEnabled(true);
                 groupSpinner.setClickable(true);
-                editFab.l();
+                editFab.hide();
             }
         });
 
@@ -262,7 +262,7 @@ public class Profile extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("mobile_number", mobileNumber);
                 return params;
@@ -308,7 +308,7 @@ public class Profile extends AppCompatActivity {
                     }
                 }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 String gender = maleRadio.isChecked() ? "male" : "female";
                 params.put("gender", gender);
@@ -400,7 +400,7 @@ public class Profile extends AppCompatActivity {
             }
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
                 if (selectedBitmap != null) {
                     String encodedImage = encodeBitmapToBase64(selectedBitmap);

@@ -20,11 +20,11 @@ public class ProfileFragment extends Fragment {
 
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // hide keyboard
-        InputMethodManager imm = (InputMethodManager)h().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(K().getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
 
@@ -33,8 +33,8 @@ public class ProfileFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        SharedPreferences preferences = h().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        store = new UniqueAppIdStore(h().getApplicationContext());
+        SharedPreferences preferences = getActivity().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+        store = new UniqueAppIdStore(getActivity().getApplicationContext());
 
         // Missing values default to "" and are still sent to the server.
         uniqueAppId = preferences.getString("uniqueAppID", "");

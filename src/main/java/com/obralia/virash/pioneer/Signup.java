@@ -79,8 +79,8 @@ public class Signup extends AppCompatActivity {
                     findViewById(R.id.spinner_group);
             ActionBar actionBar;
             actionBar = getSupportActionBar();
-            actionBar.s(true);
-            actionBar.u("Vendor Registration Form");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Vendor Registration Form");
 
             ifsc_code = (EditText) findViewById(R.id.edt_ifsc);
             account_number = (EditText) findViewById(R.id.edt_accountnumber);
@@ -258,7 +258,7 @@ public class Signup extends AppCompatActivity {
         // The dialog cannot be cancelled by the user. Both listeners dismiss it, so any new exit
         // path from the request must do the same or the screen stays blocked.
         progressDialog = ProgressDialog.show(Signup.this, "Please wait...", "Posting Data...", false, false);
-        Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://vendor-portal.example//app/user_registration.php",
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ServerUrl.of("https://vendor-portal.example//app/user_registration.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -35,8 +35,8 @@ import org.json.JSONObject;
  * routes after 3 s with no server checks.
  */
 public class Splash_screen extends AppCompatActivity {
-    String accessUrl = "https://vendor-portal.example//app/check-access.php";
-    String versionUrl = "https://vendor-portal.example//app/check-app-version.php";
+    String accessUrl = ServerUrl.of("https://vendor-portal.example//app/check-access.php");
+    String versionUrl = ServerUrl.of("https://vendor-portal.example//app/check-app-version.php");
     SharedPreferences loginPrefs;
     SharedPreferences jacksonPrefs;
     ConnectivityChecker connectivityChecker = new ConnectivityChecker();

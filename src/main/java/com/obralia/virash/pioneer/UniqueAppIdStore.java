@@ -5,6 +5,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
+import com.fasterxml.uuid.Generators;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -35,11 +50,11 @@ public class UniqueAppIdStore {
      * nothing.
      */
     public void checkUniqueAppId(final String appNumber, final String uniqueAppId) {
-        String url = "https://backend.example//app/checkUniqueAppID.php";
-        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
-                new c.a.a.o.b_2<String>() {
+        String url = ServerUrl.of("https://backend.example//app/checkUniqueAppID.php");
+        Request<String> stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             // If "success" is missing, optString gives "" and parseInt throws
@@ -66,24 +81,24 @@ public class UniqueAppIdStore {
                         }
                     }
                 },
-                new c.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Error types not listed here show no message.
-                        if (error instanceof c.a.a.s || error instanceof c.a.a.l) {
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof c.a.a.a_2) {
+                        } else if (error instanceof AuthFailureError) {
                             Toast.makeText(context, "AuthFailureError", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof c.a.a.r) {
+                        } else if (error instanceof ServerError) {
                             Toast.makeText(context, "ServerError", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof c.a.a.j) {
+                        } else if (error instanceof NetworkError) {
                             Toast.makeText(context, "NetworkError", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile_number", appNumber);
                 params.put("uniqueApplicationID", uniqueAppId);
@@ -91,9 +106,9 @@ public class UniqueAppIdStore {
             }
         };
 
-        c.a.a.n requestQueue = c.a.a.v.m.a(context);
-        stringRequest.J(new c.a.a.e(30000, 1, 1.0f));
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -101,7 +116,7 @@ public class UniqueAppIdStore {
      * result looks like "<uuid>-<timestamp>".
      */
     public String generateUniqueAppId() {
-        UUID uuid = c.c.a.b_2.b().a();
+        UUID uuid = Generators.timeBasedGenerator().generate();
 
         uniqueAppId = uuid.toString() + "-" + uuid.timestamp();
         return uniqueAppId;
@@ -112,11 +127,11 @@ public class UniqueAppIdStore {
      * call. This call's reply sets message later.
      */
     public String storeUniqueAppId(final String appNumber, final String uniqueAppId) {
-        String url = "https://backend.example//app/storeUniqueAppID.php";
-        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, url,
-                new c.a.a.o.b_2<String>() {
+        String url = ServerUrl.of("https://backend.example//app/storeUniqueAppID.php");
+        Request<String> stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             success = Integer.parseInt(obj.optString("success"));
@@ -133,23 +148,23 @@ public class UniqueAppIdStore {
                         }
                     }
                 },
-                new c.a.a.o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(c.a.a.t error) {
-                        if (error instanceof c.a.a.s || error instanceof c.a.a.l) {
+                    public void onErrorResponse(VolleyError error) {
+                        if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                             Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof c.a.a.a_2) {
+                        } else if (error instanceof AuthFailureError) {
                             Toast.makeText(context, "AuthFailureError", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof c.a.a.r) {
+                        } else if (error instanceof ServerError) {
                             Toast.makeText(context, "ServerError", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof c.a.a.j) {
+                        } else if (error instanceof NetworkError) {
                             Toast.makeText(context, "NetworkError", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }) {
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile_number", appNumber);
                 params.put("uniqueApplicationID", uniqueAppId);
@@ -157,9 +172,9 @@ public class UniqueAppIdStore {
             }
         };
 
-        c.a.a.n requestQueue = c.a.a.v.m.a(context);
-        stringRequest.J(new c.a.a.e(30000, 1, 1.0f));
-        requestQueue.a(stringRequest);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(stringRequest);
 
 
         return message;

@@ -65,9 +65,9 @@ import org.json.JSONObject;
 /**
  * Screen for one record, identified by repo_id, rc_no and sr_no. It loads the record's details,
  * lets the user capture up to 20 pictures with either the camera or the document scanner,
- * watermarks each picture and hands the stored paths to FileUploader.
+ * watermarks each picture and hands the stored paths to HttpRequester.
  */
-public class Upload extends AppCompatActivity implements ResponseListener {
+public class Upload extends AppCompatActivity implements DataListener {
     Button submitButton;
     String repoId;
     String rcNo;
@@ -79,7 +79,7 @@ public class Upload extends AppCompatActivity implements ResponseListener {
 
         String repoKit="";
         ProgressDialog progressDialog;
-         ConnectionChecker accessChecker= new ConnectionChecker();
+         ConnectivityChecker accessChecker= new ConnectivityChecker();
         boolean connected = false;
 
     /**
@@ -155,7 +155,7 @@ public class Upload extends AppCompatActivity implements ResponseListener {
         // Method 1 is POST, so the map from getParams below is sent as a form body.
         StringRequest request = new StringRequest(
                 1,
-                "https://backend.example//app/repo-kit-details.php",
+                ServerUrl.of("https://backend.example//app/repo-kit-details.php"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -884,14 +884,14 @@ public class Upload extends AppCompatActivity implements ResponseListener {
     }
 
     /**
-     * Hands all 20 slot paths, the record id and the last slot number to FileUploader in one
+     * Hands all 20 slot paths, the record id and the last slot number to HttpRequester in one
      * request. Without a network connection it only shows a toast and sends nothing.
      */
     public void uploadImages(){
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (ConnectionUtil.isNetworkAvailable(this)) {
          HashMap<String,String> params=new HashMap<>();
             // The target URL travels in the same map as the form fields, under the key "url".
-            params.put("url", "https://backend.example//app/upload-repo-images.php");
+            params.put("url", ServerUrl.of("https://backend.example//app/upload-repo-images.php"));
             // Key filenameN carries the path for imageSlot N. This numbering must stay in step
             // with the slot numbers in the click handlers, in handleCameraResult and in
             // handleScannedBitmap. Slots never captured are sent as empty strings.
@@ -918,8 +918,8 @@ public class Upload extends AppCompatActivity implements ResponseListener {
             params.put("repo_id",repoId);
             // This sends the slot of the most recent capture, not a list of the filled slots.
             params.put("column_no",imageSlot+"");
-            new FileUploader(this, params,99,this);
-           // The dialog is shown as soon as the upload is handed to FileUploader, without waiting
+            new HttpRequester(this, params,99,this);
+           // The dialog is shown as soon as the upload is handed to HttpRequester, without waiting
            // for any reply.
            showUploadStartedDialog();
         }
@@ -934,9 +934,9 @@ public class Upload extends AppCompatActivity implements ResponseListener {
     @Override
     public void onDataReceived(String response, int requestCode){
         Log.d("responseresponse", response+"");
-        // Runs for every response from FileUploader, and the success toast is shown whatever the
+        // Runs for every response from HttpRequester, and the success toast is shown whatever the
         // response contains.
-        AppUtils.onUploadComplete();
+        ConnectionUtil.onRequestComplete();
         Toast.makeText(this, "Image Uploaded Successfully", Toast.LENGTH_SHORT).show();
     }
 

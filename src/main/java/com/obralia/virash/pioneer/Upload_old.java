@@ -151,7 +151,7 @@ public class Upload_old extends AppCompatActivity implements DataListener {
         // Not cancelable by the user. Both the success and error listeners dismiss it.
         progressDialog = ProgressDialog.show(this, "Please wait...", "Fetching Details...", false, false);
 
-        StringRequest request = new StringRequest(Request.Method.POST, "https://repo-service.example//app/repo-kit-details.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, ServerUrl.of("https://repo-service.example//app/repo-kit-details.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -770,7 +770,7 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
         HashMap<String, String> params = new HashMap<>();
 
-        params.put("url", "https://repo-service.example//app/upload-repo-images.php");
+        params.put("url", ServerUrl.of("https://repo-service.example//app/upload-repo-images.php"));
         params.put("filename1", frontPath);
         params.put("filename2", backPath);
         params.put("filename3", leftPath);

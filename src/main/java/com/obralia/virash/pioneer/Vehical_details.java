@@ -41,8 +41,8 @@ public class Vehical_details extends AppCompatActivity {
 
         ActionBar actionBar;
         actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.u("Vehical Details");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Vehical Details");
 
         Intent intent = getIntent();
         // A missing extra is null. setText(null) shows an empty field, but the concatenation below

@@ -25,11 +25,11 @@ public class Vehicle {
     public Vehicle(){}
 
     public String getOwnerName() {
-        return model;
+        return ownerName;
     }
 
     public String getModel() {
-        return ownerName;
+        return model;
     }
 
     public String getRcNumber() {

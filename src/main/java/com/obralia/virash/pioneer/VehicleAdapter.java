@@ -187,7 +187,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
         final String mobile = context.getSharedPreferences("LOGIN",Context.MODE_PRIVATE).getString("mobile_number","0");
 
 
-        Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://backend.example//app/add-repossession-request.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, ServerUrl.of("https://backend.example//app/add-repossession-request.php"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
