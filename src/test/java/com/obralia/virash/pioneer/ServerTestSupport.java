@@ -1,0 +1,37 @@
+package com.obralia.virash.pioneer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.function.BooleanSupplier;
+
+import server.PioneerServer;
+
+/**
+ * Starts the stand-in server on a free port with the data file's start data, points the app at it,
+ * and runs the main looper until what a test waits for has happened.
+ */
+final class ServerTestSupport {
+    static PioneerServer startServer() throws IOException {
+        try (InputStream data = new FileInputStream("stubs/server/data.json")) {
+            PioneerServer server = PioneerServer.start(0, data);
+            System.setProperty("pioneer.server", server.baseUrl());
+            return server;
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
