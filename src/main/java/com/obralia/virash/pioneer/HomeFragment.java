@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_first, container, false);
-        // Every search uses this instance. It is closed in e0.
+        // Every search uses this instance. It is closed in onDestroy.
         realm = Realm.getDefaultInstance();
 
         numberInput = rootView.findViewById(R.id.numser);
