@@ -78,7 +78,7 @@ public class Profile extends AppCompatActivity {
     private String uploadFieldName = "filename";
     private Bitmap selectedBitmap;
     private String pendingButtonTag;
-    static final String baseUrl = ServerUrl.of("https://backend.example//app/");
+    final String baseUrl = ServerUrl.of("https://backend.example//app/");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -340,7 +340,7 @@ public class Profile extends AppCompatActivity {
 
     private void loadGroupList() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, com.obralia.virash.pioneer.Profile.baseUrl + "group-list.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + "group-list.php",
 
                 new Response.Listener<String>() {
 
