@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.PioneerServer;
@@ -16,7 +20,12 @@ import server.PioneerServer;
  * and runs the main looper until what a test waits for has happened.
  */
 final class ServerTestSupport {
-    static PioneerServer startServer() throws IOException {
+    static PioneerServer startServer() throws IOException, ReflectiveOperationException {
+        // FileProvider keeps the roots it read in a static cache, and each test has its own
+        // external storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         try (InputStream data = new FileInputStream("stubs/server/data.json")) {
             PioneerServer server = PioneerServer.start(0, data);
             System.setProperty("pioneer.server", server.baseUrl());

@@ -16,14 +16,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.scanlibrary.ScanActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -108,12 +106,8 @@ public class UploadTest {
         }
     }
 
-    // A camera app the capture intent resolves to, and the permissions the screen asks for. FileProvider
-    // keeps the roots it read in a static cache, and each test has its own external storage folder.
-    static void installCamera() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    // A camera app the capture intent resolves to, and the permissions the screen asks for.
+    static void installCamera() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
