@@ -67,8 +67,8 @@ public class ProfileTest {
         assertEquals("Ravi Kumar", p.fullNameInput.getText().toString());
         assertEquals("Pune", p.cityInput.getText().toString());
         assertEquals("West Zone", p.groupSpinner.getText().toString());
-        assertEquals(3, p.groupAdapter.getCount());
-        assertEquals("North Zone", p.groupAdapter.getItem(0));
+        assertEquals(3, p.groupList.size());
+        assertEquals("North Zone", p.groupList.get(0));
         assertFalse(p.cityInput.isEnabled());
 
         p.editFab.performClick();
