@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.PioneerServer;
 
@@ -32,12 +30,7 @@ public class ComplaintTest {
 
     @Test
     public void postsMessageAndOpensMainButNotAnEmptyOne() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
-                .putString("LoginKey", "YES").putString("mobile_number", "9000000001")
-                .putString("appNumber", "9000000001").putString("uniqueAppID", "id-1").commit();
-        synchronized (server) {
-            server.agents.get("9000000001").put("uniqueApplicationID", "id-1");
-        }
+        ServerTestSupport.logIn(server);
         Complaint screen = Robolectric.buildActivity(Complaint.class).setup().get();
         screen.sendButton.performClick();
         assertEquals("Please write your message", screen.messageInput.getError().toString());

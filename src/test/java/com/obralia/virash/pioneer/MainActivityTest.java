@@ -34,11 +34,7 @@ public class MainActivityTest {
     @Before
     public void startLoggedIn() throws Exception {
         server = ServerTestSupport.startServer();
-        login.edit().putString("LoginKey", "YES").putString("mobile_number", "9000000001")
-                .putString("appNumber", "9000000001").putString("uniqueAppID", "id-1").commit();
-        synchronized (server) {
-            server.agents.get("9000000001").put("uniqueApplicationID", "id-1");
-        }
+        ServerTestSupport.logIn(server);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,12 +35,7 @@ public class ProfileTest {
     @Before
     public void startLoggedIn() throws Exception {
         server = ServerTestSupport.startServer();
-        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
-                .putString("LoginKey", "YES").putString("mobile_number", "9000000001")
-                .putString("appNumber", "9000000001").putString("uniqueAppID", "id-1").commit();
-        synchronized (server) {
-            server.agents.get("9000000001").put("uniqueApplicationID", "id-1");
-        }
+        ServerTestSupport.logIn(server);
     }
 
     @After

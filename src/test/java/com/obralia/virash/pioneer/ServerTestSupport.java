@@ -2,6 +2,7 @@ package com.obralia.virash.pioneer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -12,6 +13,8 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import server.PioneerServer;
 
@@ -30,6 +33,16 @@ final class ServerTestSupport {
             PioneerServer server = PioneerServer.start(0, data);
             System.setProperty("pioneer.server", server.baseUrl());
             return server;
+        }
+    }
+
+    /** Agent 9000000001 logged in on this device: the "LOGIN" keys, and its app id on the server. */
+    static void logIn(PioneerServer server) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN", Context.MODE_PRIVATE).edit()
+                .putString("LoginKey", "YES").putString("mobile_number", "9000000001")
+                .putString("appNumber", "9000000001").putString("uniqueAppID", "id-1").commit();
+        synchronized (server) {
+            server.agents.get("9000000001").put("uniqueApplicationID", "id-1");
         }
     }
 

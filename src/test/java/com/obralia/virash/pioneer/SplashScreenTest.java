@@ -59,11 +59,7 @@ public class SplashScreenTest {
     public void routesByVersionAccessLoginAndCounts() throws Exception {
         assertEquals(Login.class.getName(), screen(route()));
 
-        login.edit().putString("LoginKey", "YES").putString("mobile_number", "9000000001")
-                .putString("appNumber", "9000000001").putString("uniqueAppID", "id-1").commit();
-        synchronized (server) {
-            server.agents.get("9000000001").put("uniqueApplicationID", "id-1");
-        }
+        ServerTestSupport.logIn(server);
         assertEquals(MainActivity.class.getName(), screen(route()));
 
         app.getSharedPreferences("Jackson", Context.MODE_PRIVATE).edit().putString("server_data_count", "8").commit();
