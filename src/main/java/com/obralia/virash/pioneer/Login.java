@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts the mobile number and password. On success it writes the "LOGIN" keys, stores a new
- * unique app id on the server and routes as Splash_screen does.
+ * Posts the mobile number and password. On success it writes the "LOGIN" keys with a new unique
+ * app id, stores that id on the server and routes as Splash_screen does.
  */
 public class Login extends AppCompatActivity {
     EditText mobileInput, passwordInput;
@@ -136,10 +136,13 @@ public class Login extends AppCompatActivity {
             editor.putString("mobile_number", mobileNumber);
             editor.putString("name", loginResp.optString("name"));
             editor.putString("flag_data", loginResp.optString("flag_data"));
-            editor.apply();
-
+            // The screens opened next read these two keys as they start, before the store's reply.
             UniqueAppIdStore store = new UniqueAppIdStore(getApplicationContext());
-            store.storeUniqueAppId(mobileNumber, store.generateUniqueAppId());
+            String uniqueAppId = store.generateUniqueAppId();
+            editor.putString("uniqueAppID", uniqueAppId);
+            editor.putString("appNumber", mobileNumber);
+            editor.apply();
+            store.storeUniqueAppId(mobileNumber, uniqueAppId);
 
             SharedPreferences jacksonPrefs = getSharedPreferences("Jackson", MODE_PRIVATE);
             Intent intent;
