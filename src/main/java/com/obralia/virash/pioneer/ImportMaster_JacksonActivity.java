@@ -672,9 +672,19 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                     realm.commitTransaction();
                                     countRows(realm);
                                 } catch (RealmPrimaryKeyConstraintException ignored) {
-                                    Toast.makeText(ImportMaster_JacksonActivity.this, "" + ignored.getMessage(), Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + ignored.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 } catch (Exception e) {
-                                    Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                             }

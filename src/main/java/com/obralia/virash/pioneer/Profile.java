@@ -159,7 +159,7 @@ public class Profile extends AppCompatActivity {
                 if (alternateMobileInput.getText().toString().length() < 10){
                     showErrorDialog("Please Enter Valid Alternate Mobile number");
                     alternateMobileInput.setError("Please Enter Valid Alternate Mobile number");
-                }else if (aadharInput.getText().toString().length() <10){
+                }else if (aadharInput.getText().toString().length() <12){
                     aadharInput.setError("Please Enter Valid Aadhar number");
                     showErrorDialog("Please Enter Valid Aadhar number");
                 }

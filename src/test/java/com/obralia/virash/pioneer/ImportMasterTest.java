@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +90,7 @@ public class ImportMasterTest {
     }
 
     @Test
-    public void badMailDateStopsTheUpdateRound() throws Exception {
+    public void badMailDateStopsTheRowsAfterItInUpdateAndFullImport() throws Exception {
         update("8");
         synchronized (server) {
             server.addRow("MH 21 AA 1111", "2024-06-01");
@@ -105,6 +106,17 @@ public class ImportMasterTest {
         assertTrue(rc.contains("MH 21 AA 1111"));
         assertFalse(rc.contains("MH 22 BB 2222") || rc.contains("MH 23 CC 3333"));
         assertTrue(rc.contains("MH 12 AB 1234") && rc.contains("KA 01 EF 4321"));
+
+        // A full import of the same rows, whose last page is MH 21, the bad row and MH 23: the row
+        // before the bad one stays and the parse message shows.
+        open().findViewById(R.id.btn_clear_realm_db).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> jackson().getAll().isEmpty());
+        update("11");
+        rc = stored();
+        assertTrue(rc.contains("MH 21 AA 1111"));
+        assertFalse(rc.contains("MH 22 BB 2222") || rc.contains("MH 23 CC 3333"));
+        assertTrue(ShadowToast.showedToast("Unparseable date: \"2024/06/01\""));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ProfileTest {
         p.alternateMobileInput.setText("98765");
         assertEquals("Please Enter Valid Alternate Mobile number", dialogAfterSave(p));
         p.alternateMobileInput.setText("9876543210");
-        p.aadharInput.setText("12345");
+        p.aadharInput.setText("99887766554");
         assertEquals("Please Enter Valid Aadhar number", dialogAfterSave(p));
 
         p.aadharInput.setText("123412341234");
