@@ -68,6 +68,8 @@ public class PioneerServer {
     public List<Map<String, String>> complaints = new ArrayList<>();
     public List<Map<String, String>> otpRequests = new ArrayList<>();
     public List<String> smsLog = new ArrayList<>();
+    // Replies by call name that a test sets in place of the computed ones; a String is sent as is.
+    public Map<String, Object> replies = new HashMap<>();
     int lastSrno, lastDeleteSrno;
     HttpServer http;
 
@@ -162,7 +164,8 @@ public class PioneerServer {
             if (reply == null) {
                 send(ex, 404, "application/json; charset=utf-8", JSON.writeValueAsBytes(result("0", "Unknown call")));
             } else {
-                send(ex, 200, "application/json; charset=utf-8", JSON.writeValueAsBytes(reply));
+                send(ex, 200, "application/json; charset=utf-8", reply instanceof String
+                        ? ((String) reply).getBytes(StandardCharsets.UTF_8) : JSON.writeValueAsBytes(reply));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -175,6 +178,7 @@ public class PioneerServer {
     Object call(String name, Map<String, String> p, Map<String, byte[]> files) {
         String mobile = p.getOrDefault("mobile_number", "");
         Map<String, String> agent = agents.get(mobile);
+        if (replies.containsKey(name)) return replies.get(name);
         switch (name) {
             case "check-app-version":
                 return obj("success", "1", "app_version", appVersion);

@@ -129,6 +129,7 @@ public class Complaint extends AppCompatActivity {
                             handleResponse(response);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            Toast.makeText(Complaint.this, "ServerError", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -166,6 +167,7 @@ public class Complaint extends AppCompatActivity {
 
         //adding request to queue
         RequestQueue requestQueue = Volley.newRequestQueue(Complaint.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,

@@ -116,6 +116,7 @@ public class ForgotPass extends AppCompatActivity
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(30000, 1, 1.0F);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
@@ -128,8 +129,8 @@ public class ForgotPass extends AppCompatActivity
             JSONObject jsonObject =new JSONObject(response);
 
             // The reply must carry "success" as a numeric string. optString gives "" when the key
-            // is absent, and parseInt then throws NumberFormatException, which is not a
-            // JSONException.
+            // is absent, and parseInt then throws NumberFormatException, which is caught below
+            // like a reply that is not JSON.
             String jsonString  = jsonObject.optString("success").toString();
             int success =Integer.parseInt(jsonString);
             String message  = jsonObject.optString("message").toString();
@@ -151,9 +152,10 @@ public class ForgotPass extends AppCompatActivity
             }
 
         }
-        catch (JSONException e)
+        catch (JSONException | NumberFormatException e)
         {
             e.printStackTrace();
+            Toast.makeText(ForgotPass.this, e + "", Toast.LENGTH_SHORT).show();
         }
     }
 

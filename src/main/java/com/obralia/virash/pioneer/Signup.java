@@ -267,6 +267,7 @@ public class Signup extends AppCompatActivity {
                             handleRegistrationResponse(response, otp);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Signup.this, "ServerError", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -315,6 +316,7 @@ public class Signup extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(Signup.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // 30 s per attempt. With the library defaults of one retry and a backoff multiplier of 1,
         // the second attempt waits up to 60 s, so the POST may reach the server twice.
@@ -326,7 +328,7 @@ public class Signup extends AppCompatActivity {
     /**
      * Any "success" value other than "0", including a missing key (optString gives ""), counts as
      * a new registration: it opens Login and closes this screen. "0" opens ForgotPass and leaves
-     * this screen open. Malformed JSON throws to the caller, which only logs it.
+     * this screen open. Malformed JSON throws to the caller, which logs it and shows "ServerError".
      */
     private void handleRegistrationResponse(String response, Integer otp) throws JSONException {
         JSONObject jsonObject = new JSONObject(response);

@@ -99,8 +99,8 @@ public class Splash_screen extends AppCompatActivity {
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(Splash_screen.this, Login.class);
-                        startActivity(intent);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                     finish();
                 }
@@ -109,7 +109,8 @@ public class Splash_screen extends AppCompatActivity {
     }
 
     /**
-     * On error only a dialog is shown. No layout is set and no navigation happens.
+     * On error, or a reply that is not JSON, only a dialog is shown. No layout is set and no
+     * navigation happens.
      */
     private void checkAppVersion(final String app_version) {
         Request<String> stringRequest = new StringRequest(Request.Method.POST, versionUrl, new Response.Listener<String>() {
@@ -141,6 +142,7 @@ public class Splash_screen extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(Splash_screen.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -178,6 +180,7 @@ public class Splash_screen extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Volley.newRequestQueue(Splash_screen.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -185,7 +188,7 @@ public class Splash_screen extends AppCompatActivity {
     }
 
     /**
-     * A reply without an "Access" object throws, is logged, and leaves the screen where it is.
+     * A reply without an "Access" object throws, is logged, and shows the failure dialog.
      * "Restricted" clears the login keys and forces Login; any other value continues routing.
      */
     private void handleAccessResponse(String response) {
@@ -226,8 +229,8 @@ public class Splash_screen extends AppCompatActivity {
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(Splash_screen.this, Login.class);
-                            startActivity(intent);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
                         }
                         finish();
                     }
@@ -235,6 +238,7 @@ public class Splash_screen extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showFailureDialog("Server is not responding.Please try Again Later");
         }
     }
 
@@ -276,8 +280,9 @@ public class Splash_screen extends AppCompatActivity {
                 finish();
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            showFailureDialog("Server is not responding.Please try Again Later");
         }
     }
 }

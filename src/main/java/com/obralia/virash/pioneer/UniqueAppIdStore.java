@@ -58,8 +58,7 @@ public class UniqueAppIdStore {
                         try {
                             JSONObject obj = new JSONObject(response);
                             // If "success" is missing, optString gives "" and parseInt throws
-                            // NumberFormatException, which the JSONException catch does not
-                            // handle.
+                            // NumberFormatException, which is caught below with JSONException.
                             success = Integer.parseInt(obj.optString("success"));
                             message = obj.optString("message");
                             if (success == 0) {
@@ -76,7 +75,7 @@ public class UniqueAppIdStore {
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(i);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -107,6 +106,7 @@ public class UniqueAppIdStore {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(stringRequest);
     }
@@ -123,10 +123,10 @@ public class UniqueAppIdStore {
     }
 
     /**
-     * The request is only queued here, so the value returned is whatever message held before this
-     * call. This call's reply sets message later.
+     * The request is only queued here, so nothing is returned. This call's reply sets success and
+     * message later.
      */
-    public String storeUniqueAppId(final String appNumber, final String uniqueAppId) {
+    public void storeUniqueAppId(final String appNumber, final String uniqueAppId) {
         String url = ServerUrl.of("https://backend.example//app/storeUniqueAppID.php");
         Request<String> stringRequest = new StringRequest(1, url,
                 new Response.Listener<String>() {
@@ -143,7 +143,7 @@ public class UniqueAppIdStore {
                             editor.putString("appNumber", appNumber);
                             editor.apply();
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -173,10 +173,8 @@ public class UniqueAppIdStore {
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(context);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(stringRequest);
-
-
-        return message;
     }
 }

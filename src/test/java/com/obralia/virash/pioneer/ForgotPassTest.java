@@ -1,6 +1,7 @@
 package com.obralia.virash.pioneer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,5 +51,18 @@ public class ForgotPassTest {
         synchronized (server) {
             assertEquals("SMS to 9000000001: Your password is ravi@123", server.smsLog.get(server.smsLog.size() - 1));
         }
+    }
+
+    @Test
+    public void replyWithoutSuccessShowsAnErrorAndStays() throws Exception {
+        synchronized (server) {
+            server.replies.put("forgot-password", "{\"message\":\"Try again later\"}");
+        }
+        ForgotPass screen = Robolectric.buildActivity(ForgotPass.class).setup().get();
+        screen.mobileInput.setText("9000000001");
+        screen.sendButton.performClick();
+        ServerTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.PioneerServer;
 
@@ -83,6 +85,21 @@ public class SplashScreenTest {
         assertFalse(login.contains("LoginKey"));
         assertFalse(login.contains("mobile_number"));
         assertFalse(login.contains("name"));
+    }
+
+    @Test
+    public void unreadableVersionReplyShowsFailure() throws Exception {
+        String[] replies = {"<html>502 Bad Gateway</html>", "{\"app_version\":\"1.28\"}"};
+        for (int i = 0; i < replies.length; i++) {
+            synchronized (server) {
+                server.replies.put("check-app-version", replies[i]);
+            }
+            Robolectric.buildActivity(Splash_screen.class).setup();
+            int shown = i + 1;
+            ServerTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().size() == shown);
+            assertEquals("Server is not responding.Please try Again Later",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
     }
 
     @Test
