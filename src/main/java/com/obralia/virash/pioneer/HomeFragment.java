@@ -82,8 +82,8 @@ public class HomeFragment extends Fragment {
     boolean connected = false;
     // release the Realm instance
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Null if the view was never created, because the instance is only opened in onCreateView.
         if (realm != null) realm.close();
     }
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home_first, container, false);
-        // Every search uses this instance. It is closed in onDestroy.
+        // Every search uses this instance. It is closed in onDestroyView.
         realm = Realm.getDefaultInstance();
 
         numberInput = rootView.findViewById(R.id.numser);
@@ -382,6 +382,8 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
+                        // No message once the fragment has left its activity.
+                        if (getActivity() == null) return;
                         // Each error type gets its own message. Error types not listed here show
                         // nothing.
                         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
@@ -419,6 +421,7 @@ public class HomeFragment extends Fragment {
                 1.0f));
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(finished -> queue.stop());
         queue.add(stringRequest);
 
     }

@@ -56,8 +56,7 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
         holder.rcNumberView.setText(selectedItem.getCity());
 
         // The status comes from getAddress() and must not be null. Matching is exact and
-        // case-sensitive. For an unlisted status nothing is set here, so a reused holder keeps the
-        // colour and text of the row it showed before.
+        // case-sensitive. An unlisted status clears the colour and text a reused holder showed.
         if (selectedItem.getAddress().toString().equals("Pending")) {
             holder.statusView.setBackgroundResource(R.color.orange);
             holder.statusNewView.setBackgroundResource(R.color.orange);
@@ -99,6 +98,11 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
                                 holder.statusNewView.setText("Confirm by  " + selectedItem.getTitle() + " " + selectedItem.getRemarks());
 
                             }
+                            else {
+                                holder.statusView.setBackgroundResource(0);
+                                holder.statusNewView.setBackgroundResource(0);
+                                holder.statusNewView.setText("");
+                            }
 
                         }
                     }
@@ -127,10 +131,10 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
                 // substring test on getCity(), so "ab12" matches "AB12CD". A null getCity()
                 // throws.
                 String charString = charSequence.toString();
+                // performFiltering runs on a worker thread, so only publishResults swaps the list.
+                List<VehicleDetails> found;
                 if (charString.isEmpty()) {
-                    // performFiltering runs on a worker thread, and this assignment already
-                    // happens there, before publishResults runs.
-                    filteredItems = items;
+                    found = items;
                 } else {
                     ArrayList<VehicleDetails> filteredList = new ArrayList<>();
                     for (VehicleDetails row : items) {
@@ -142,11 +146,11 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
 
                             }
                     }
-                    filteredItems = filteredList;
+                    found = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = found;
                 return filterResults;
             }
 

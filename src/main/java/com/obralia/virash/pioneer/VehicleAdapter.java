@@ -1,5 +1,6 @@
 package com.obralia.virash.pioneer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -17,6 +18,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
@@ -118,7 +120,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
      * Handles the server's JSON reply. optString gives an empty string for a missing key, so a
      * reply without "success" shows nothing. Only "1" counts as sent, and the four listed statuses
      * show the server's message in a dialog. Any other value is ignored, and malformed JSON throws
-     * to the caller.
+     * to the caller, which shows the server error message.
      */
     private void handleResponse(String response) throws JSONException {
 
@@ -194,6 +196,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                     handleResponse(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -231,13 +234,23 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
             }
         };
 
-        // Each call builds its own request queue.
+        // Each call builds its own request queue, stopped once its request is done.
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue.addRequestFinishedListener(finished -> mRequestQueue.stop());
         // 30 s timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 30 s.
         // The user can wait about 60 s before an error toast appears.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((30 * 1000), 1, 1.0f));
         mRequestQueue.add(stringRequest);
 
+    }
+
+    /**
+     * ACTION_CALL only with CALL_PHONE granted at runtime, as startActivity throws a
+     * SecurityException without it; else ACTION_DIAL, which opens the dialer with the number.
+     */
+    private String callAction() {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+                ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
     }
 
     /**
@@ -292,13 +305,15 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                 protected FilterResults performFiltering(CharSequence constraint) {
 
                     String keyword = constraint.toString();
+                    // Worked out on the filter's worker thread; only publishResults swaps the list.
+                    List<Vehicle> found = filteredVehicles;
 
                     // the first two characters select the field to search in
                     String header = keyword.substring(0,2);
                     String term = keyword.substring(2);
 
                     if(keyword.isEmpty()){
-                        filteredVehicles = vehicles;
+                        found = vehicles;
                     }else{
 
                         List<Vehicle> select = new ArrayList<>();
@@ -311,7 +326,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                                     select.add(sel);
                                 }
                             }
-                            filteredVehicles = select;
+                            found = select;
                         }
 
                         if(header.equals("sc")) {
@@ -322,12 +337,12 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                                 }
                             }
 
-                            filteredVehicles = select;
+                            found = select;
                         }
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredVehicles;
+                    filterResults.values = found;
                     return  filterResults;
                 }
 
@@ -484,13 +499,12 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
 
                                 // ACTION_CALL dials directly and needs the CALL_PHONE permission
-                                // granted at runtime. Without it, startActivity throws a
-                                // SecurityException.
+                                // granted at runtime; without it callAction gives ACTION_DIAL.
                                 call1.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                                        Intent callIntent = new Intent(callAction());
                                         String uri = "tel:" + "+919000000001";
                                         callIntent.setData(Uri.parse(uri));
                                         context.startActivity(callIntent);
@@ -500,7 +514,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                                        Intent callIntent = new Intent(callAction());
                                         String uri = "tel:" + "+919000000002";
                                         callIntent.setData(Uri.parse(uri));
                                         context.startActivity(callIntent);
@@ -510,7 +524,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                                        Intent callIntent = new Intent(callAction());
                                         String uri = "tel:" + "+919000000003";
                                         callIntent.setData(Uri.parse(uri));
                                         context.startActivity(callIntent);
@@ -521,7 +535,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                                        Intent callIntent = new Intent(callAction());
                                         String uri = "tel:" + "+919000000004";
                                         callIntent.setData(Uri.parse(uri));
                                         context.startActivity(callIntent);
@@ -531,7 +545,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                                        Intent callIntent = new Intent(callAction());
                                         String uri = "tel:" + "+919000000005";
                                         callIntent.setData(Uri.parse(uri));
                                         context.startActivity(callIntent);
@@ -541,7 +555,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                                     @Override
                                     public void onClick(View v) {
-                                        Intent callIntent = new Intent(Intent.ACTION_CALL);
+                                        Intent callIntent = new Intent(callAction());
                                         String uri = "tel:" + "+919000000006";
                                         callIntent.setData(Uri.parse(uri));
                                         context.startActivity(callIntent);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,6 +99,20 @@ public class HomeFragmentTest {
         fragment.getView().findViewById(R.id.fab_update).performClick();
         assertEquals(ImportMaster_JacksonActivity.class.getName(),
                 shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedUpdateCheckAfterLeavingHomeShowsNothing() throws Exception {
+        // An unknown path: the update check fails with a server error, once Home is left.
+        System.setProperty("pioneer.server", server.baseUrl() + "/none");
+        synchronized (server) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.navigation_menu).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Server is not responding.Please try Again Later"));
     }
 
     static HomeFragment openHome() {

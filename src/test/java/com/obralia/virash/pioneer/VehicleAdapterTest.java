@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -64,6 +65,10 @@ public class VehicleAdapterTest {
                 assertEquals("Pending", request.get("status"));
             }
 
+            // The dialer opens until the call permission is granted.
+            contacts.findViewById(R.id.tv_call1).performClick();
+            assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+            shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
             contacts.findViewById(R.id.tv_call1).performClick();
             Intent call = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL, call.getAction());
