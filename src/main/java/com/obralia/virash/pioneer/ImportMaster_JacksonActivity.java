@@ -140,6 +140,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             }
         };
         com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // Allows 30000 ms per attempt. DefaultRetryPolicy grows the timeout by the backoff
         // multiplier on each retry, and a retried POST sends the same parameters again.
@@ -151,8 +152,8 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
 
     /**
      * Unlike startImport, the dialog is built here but not shown. When this is reached from
-     * ImportRepoTask, the caller shows it right after startUpdate returns. The error listener
-     * dismisses it.
+     * ImportRepoTask, the caller shows it right after startUpdate returns. The listeners dismiss
+     * it.
      */
     private void startUpdate(final String flag) {
         final ImportRepoTask importTask = new ImportRepoTask();
@@ -168,6 +169,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        progressDialog.dismiss();
                         Log.d("flagflagflag", "response1   " + response);
                         importTask.execute(response);
                     }
@@ -201,6 +203,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             }
         };
         com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // Same timeout and retry rules as startImport.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -450,27 +453,36 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         // 33, 66 and 100. An empty list runs no iterations, so
                                         // nothing divides by zero.
                                         publishProgress(String.valueOf((int) ((loopIndex + 1) / limitInsert * 100)));
-                                        rcNo = repoItems.get(loopIndex).getRcNo();
-                                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-                                        // Dates must match yyyy-MM-dd. A ParseException on any row
-                                        // ends the loop through the catch below, and the cutoff
-                                        // and listed deletions are then skipped for this round.
-                                        mailDate = formatter.parse(repoItems.get(loopIndex).getMailDate());
-                                        itemSrno = repoItems.get(loopIndex).getSrNo();
-                                        RcRecord rcItemToDb = new RcRecord();
-                                        rcItemToDb.setRcNo(rcNo.trim());
-                                        rcItemToDb.setMailDate(mailDate);
-                                        rcItemToDb.setSrNo(itemSrno.trim());
+                                        try {
+                                            rcNo = repoItems.get(loopIndex).getRcNo();
+                                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                                            // Dates must match yyyy-MM-dd. A row that fails, such as
+                                            // one whose date does not parse, is skipped with its
+                                            // message, and the rest of the round is still written.
+                                            mailDate = formatter.parse(repoItems.get(loopIndex).getMailDate());
+                                            itemSrno = repoItems.get(loopIndex).getSrNo();
+                                            RcRecord rcItemToDb = new RcRecord();
+                                            rcItemToDb.setRcNo(rcNo.trim());
+                                            rcItemToDb.setMailDate(mailDate);
+                                            rcItemToDb.setSrNo(itemSrno.trim());
 
-                                        // Replace any stored record with the same RC number
-                                        RealmQuery<RcRecord> rcQuery = realm.where(RcRecord.class);
-                                        rcQuery.equalTo("Rc_No", rcNo);
-                                        RealmResults<RcRecord> result2 = rcQuery.findAll();
-                                        if (result2!=null) {
-                                            result2.deleteAllFromRealm();
+                                            // Replace any stored record with the same RC number
+                                            RealmQuery<RcRecord> rcQuery = realm.where(RcRecord.class);
+                                            rcQuery.equalTo("Rc_No", rcNo.trim());
+                                            RealmResults<RcRecord> result2 = rcQuery.findAll();
+                                            if (result2!=null) {
+                                                result2.deleteAllFromRealm();
+                                            }
+
+                                            realm.copyToRealm(rcItemToDb);
+                                        } catch (Exception e) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
-
-                                        realm.copyToRealm(rcItemToDb);
                                     }
 
                                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -488,7 +500,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                     if (deleteItems.size() > 0) {
                                         needsDelete = "true";
                                         for (loopIndex = 0; loopIndex < deleteItems.size(); loopIndex++) {
-                                            rcNoToDelete = deleteItems.get(loopIndex).getRcNo();
+                                            rcNoToDelete = deleteItems.get(loopIndex).getRcNo().trim();
                                             RealmQuery<RcRecord> query2 = realm.where(RcRecord.class);
                                             query2.contains("Rc_No", rcNoToDelete);
                                             query2.findAllSorted("Rc_No").deleteAllFromRealm();
@@ -504,9 +516,6 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                              catch (Exception e){
                                 Log.d("flagflagflag", "Rc_No = " + e.getMessage());
                             }
-                            finally {
-                                    realm.commitTransaction();
-                                }
 
                             }
                         });
@@ -531,7 +540,13 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                     }
 
                 } catch (IOException e) {
-
+                    resultStatus = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ImportMaster_JacksonActivity.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             } catch (Exception e) {
@@ -545,10 +560,10 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
 
 
             // Same rule as UpdateRepoTask: "1" requests another round through startUpdate, and
-            // anything else saves the cursor fields and restarts the activity. s is the shared
-            // resultStatus field, so if parsing fails before it is assigned it keeps the value
-            // from an earlier round.
-            if (s.equals("1")) {
+            // anything else saves the cursor fields and restarts the activity. s is null when the
+            // reply could not be read: the fields then keep what the last round read set them to,
+            // and no success is shown.
+            if ("1".equals(s)) {
                 startUpdate(s);
                 // Qualified because the task's own progressDialog field shadows the activity's.
                 // This is the dialog startUpdate just built.
@@ -566,7 +581,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 editor.putString("last_delete_srno", lastDeleteSrno);
                 editor.apply();
                 lastUpdatedView.setText("Last Updated On : " + lastUpdateDateTime);
-                Toast.makeText(ImportMaster_JacksonActivity.this, "Data Updated Successfully", Toast.LENGTH_SHORT).show();
+                if (s != null) {
+                    Toast.makeText(ImportMaster_JacksonActivity.this, "Data Updated Successfully", Toast.LENGTH_SHORT).show();
+                }
                 Intent goback = getIntent();
                 finish();
                 startActivity(goback);
@@ -649,27 +666,35 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         // Same percentage as in ImportRepoTask, for example 33, 66
                                         // and 100 for three rows.
                                         publishProgress(String.valueOf((int) ((loopIndex + 1) / limitInsert * 100)));
-                                        String rc_no = repoItems.get(loopIndex).getRcNo();
-                                        String date = repoItems.get(loopIndex).getMailDate();
-                                        Log.d("flagflagflag", "Rc_No = " + rc_no + " , Mail_Date = " + date + " : " + loopIndex + " Srno " + repoItems.get(loopIndex).getSrNo());
-                                        rcNo = repoItems.get(loopIndex).getRcNo();
-                                        Log.d("flagflagflag", "before parsing = " + repoItems.get(loopIndex).getMailDate());
-                                        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
-                                        // A row whose date does not match yyyy-MM-dd ends the loop
-                                        // through the catch below, and the rows after it in this
-                                        // response are not written.
-                                        mailDate = formatter1.parse(repoItems.get(loopIndex).getMailDate());
-                                        Log.d("flagflagflag", "after parsing = " + mailDate);
-                                        itemSrno = repoItems.get(loopIndex).getSrNo();
-                                        RcRecord rcItemToDb = new RcRecord();
-                                        rcItemToDb.setRcNo(rcNo.trim());
-                                        rcItemToDb.setMailDate(mailDate);
-                                        rcItemToDb.setSrNo(itemSrno.trim());
-                                        // No lookup by Rc_No precedes this write, unlike
-                                        // ImportRepoTask.
-                                        realm.copyToRealm(rcItemToDb);
+                                        try {
+                                            String rc_no = repoItems.get(loopIndex).getRcNo();
+                                            String date = repoItems.get(loopIndex).getMailDate();
+                                            Log.d("flagflagflag", "Rc_No = " + rc_no + " , Mail_Date = " + date + " : " + loopIndex + " Srno " + repoItems.get(loopIndex).getSrNo());
+                                            rcNo = repoItems.get(loopIndex).getRcNo();
+                                            Log.d("flagflagflag", "before parsing = " + repoItems.get(loopIndex).getMailDate());
+                                            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+                                            // A row whose date does not match yyyy-MM-dd, or that
+                                            // fails otherwise, is skipped with its message, and the
+                                            // rows after it in this response are still written.
+                                            mailDate = formatter1.parse(repoItems.get(loopIndex).getMailDate());
+                                            Log.d("flagflagflag", "after parsing = " + mailDate);
+                                            itemSrno = repoItems.get(loopIndex).getSrNo();
+                                            RcRecord rcItemToDb = new RcRecord();
+                                            rcItemToDb.setRcNo(rcNo.trim());
+                                            rcItemToDb.setMailDate(mailDate);
+                                            rcItemToDb.setSrNo(itemSrno.trim());
+                                            // No lookup by Rc_No precedes this write, unlike
+                                            // ImportRepoTask.
+                                            realm.copyToRealm(rcItemToDb);
+                                        } catch (Exception e) {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
+                                        }
                                     }
-                                    realm.commitTransaction();
                                     countRows(realm);
                                 } catch (RealmPrimaryKeyConstraintException ignored) {
                                     runOnUiThread(new Runnable() {
@@ -697,7 +722,13 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                         }
                     }
                 } catch (IOException e) {
-                    Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    resultStatus = null;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     ImportMaster_JacksonActivity.this.progressDialog.dismiss();
                 }
 
@@ -712,8 +743,10 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
 
             // A "1" result means the server has more to send, so another round is requested with
             // flag "1". Any other value ends the chain and saves the cursor fields. The first
-            // request of a chain, from the Update button, always sends "0".
-            if (s.equals("1")) {
+            // request of a chain, from the Update button, always sends "0". s is null when the
+            // reply could not be read: the fields then keep what the last round read set them to,
+            // and no success is shown.
+            if ("1".equals(s)) {
                 startImport(s);
                 // Qualified because the task's own progressDialog shadows the activity's.
                 // startImport has already shown this dialog.
@@ -733,13 +766,16 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 editor.putString("mobile_data_count", mobileDataCount);
                 editor.apply();
                 lastUpdatedView.setText("Last Updated On : " + lastUpdateDateTime);
-                Toast.makeText(ImportMaster_JacksonActivity.this, "Data Updated Successfully", Toast.LENGTH_SHORT).show();
-            }
+                if (s != null) {
+                    Toast.makeText(ImportMaster_JacksonActivity.this, "Data Updated Successfully", Toast.LENGTH_SHORT).show();
+                }
 
-            // Runs for every result, so the activity restarts and rereads prefs and the row count.
-            Intent goback = getIntent();
-            finish();
-            startActivity(goback);
+                // Only when the chain ends, so the activity restarts and rereads prefs and the row
+                // count while no request is in flight.
+                Intent goback = getIntent();
+                finish();
+                startActivity(goback);
+            }
         }
 
         @Override

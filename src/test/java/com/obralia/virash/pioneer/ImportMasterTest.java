@@ -4,6 +4,7 @@ import static com.obralia.virash.pioneer.ServerTestSupport.startServer;
 import static com.obralia.virash.pioneer.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,8 +54,11 @@ public class ImportMasterTest {
 
     @Test
     public void fullImportTakesEveryPageAndMatchesCounts() throws Exception {
-        // 8 rows at 3 a page: the chain needs three rounds.
-        update("8");
+        // 8 rows at 3 a page: the chain needs three rounds, and the screen restarts once, after
+        // the last.
+        ShadowActivity first = shadowOf(update("8"));
+        assertNotNull(first.getNextStartedActivity());
+        assertNull(first.getNextStartedActivity());
         assertEquals(serverRcNos(), stored());
         SharedPreferences prefs = jackson();
         assertEquals("1", prefs.getString("sync", ""));
@@ -78,6 +86,15 @@ public class ImportMasterTest {
         assertEquals(serverRcNos(), stored());
         assertEquals("2", jackson().getString("last_delete_srno", ""));
         assertEquals("7", jackson().getString("mobile_data_count", ""));
+
+        // Numbers sent with spaces around them still match the stored ones.
+        synchronized (server) {
+            server.addRow(" MH 14 CD 5678 ", "2024-06-02");
+            server.deleteRow(" GJ 05 AB 1234 ");
+        }
+        update("10");
+        assertEquals(1, Collections.frequency(stored(), "MH 14 CD 5678"));
+        assertFalse(stored().contains("GJ 05 AB 1234"));
     }
 
     @Test
@@ -90,7 +107,7 @@ public class ImportMasterTest {
     }
 
     @Test
-    public void badMailDateStopsTheRowsAfterItInUpdateAndFullImport() throws Exception {
+    public void badMailDateSkipsOnlyItsRowInUpdateAndFullImport() throws Exception {
         update("8");
         synchronized (server) {
             server.addRow("MH 21 AA 1111", "2024-06-01");
@@ -101,22 +118,39 @@ public class ImportMasterTest {
         }
         update("11");
         List<String> rc = stored();
-        // The rows before the bad one are kept, the rest of the round is not written, and the
-        // date cutoff and the deletion list are skipped.
-        assertTrue(rc.contains("MH 21 AA 1111"));
-        assertFalse(rc.contains("MH 22 BB 2222") || rc.contains("MH 23 CC 3333"));
-        assertTrue(rc.contains("MH 12 AB 1234") && rc.contains("KA 01 EF 4321"));
+        // Only the bad row is left out: the rows around it, the date cutoff and the deletion list
+        // are all applied.
+        assertTrue(rc.contains("MH 21 AA 1111") && rc.contains("MH 23 CC 3333"));
+        assertFalse(rc.contains("MH 22 BB 2222") || rc.contains("MH 12 AB 1234") || rc.contains("KA 01 EF 4321"));
 
-        // A full import of the same rows, whose last page is MH 21, the bad row and MH 23: the row
-        // before the bad one stays and the parse message shows.
+        // A full import of the same rows, whose last page is MH 21, the bad row and MH 23: the rows
+        // around the bad one are stored and the parse message shows.
         open().findViewById(R.id.btn_clear_realm_db).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> jackson().getAll().isEmpty());
         update("11");
         rc = stored();
-        assertTrue(rc.contains("MH 21 AA 1111"));
-        assertFalse(rc.contains("MH 22 BB 2222") || rc.contains("MH 23 CC 3333"));
+        assertTrue(rc.contains("MH 21 AA 1111") && rc.contains("MH 23 CC 3333"));
+        assertFalse(rc.contains("MH 22 BB 2222"));
         assertTrue(ShadowToast.showedToast("Unparseable date: \"2024/06/01\""));
+    }
+
+    @Test
+    public void unreadableReplyEndsTheChainWithoutSuccess() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("<html>".getBytes());
+            ex.close();
+        });
+        page.start();
+        System.setProperty("pioneer.server", "http://127.0.0.1:" + page.getAddress().getPort());
+        ImportMaster_JacksonActivity screen = open();
+        screen.findViewById(R.id.btn_update).performClick();
+        waitFor(screen::isFinishing);
+        page.stop(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unexpected character"));
+        assertFalse(ShadowToast.showedToast("Data Updated Successfully"));
     }
 
     @Test
@@ -134,10 +168,13 @@ public class ImportMasterTest {
         return Robolectric.buildActivity(ImportMaster_JacksonActivity.class).setup().get();
     }
 
-    // Opens the screen, clicks Update and waits until the chain has saved this last serial.
-    static void update(String lastSrno) throws InterruptedException {
-        open().findViewById(R.id.btn_update).performClick();
+    // Opens the screen, clicks Update, waits until the chain has saved this last serial and
+    // returns that screen.
+    static ImportMaster_JacksonActivity update(String lastSrno) throws InterruptedException {
+        ImportMaster_JacksonActivity screen = open();
+        screen.findViewById(R.id.btn_update).performClick();
         waitFor(() -> lastSrno.equals(jackson().getString("last_srno", "")));
+        return screen;
     }
 
     static SharedPreferences jackson() {
