@@ -85,106 +85,106 @@ public class HttpRequester {
                 for (String key : params.keySet()) {
                     // keys filename1..filename20 carry file paths, all others are text parts
                     if (key.equalsIgnoreCase("filename1")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             // The part is named after the key, and the file name sent is the last
                             // path segment, for example "a.jpg" for "/sdcard/a.jpg".
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename2")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename3")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename4")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename5")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename6")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename7")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename8")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename9")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename10")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename11")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename12")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename13")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename14")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename15")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     }
                     else if (key.equalsIgnoreCase("filename16")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename17")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
 
                         }
                     } else if (key.equalsIgnoreCase("filename18")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename19")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
                     } else if (key.equalsIgnoreCase("filename20")) {
-                        if (params.get(key) != "") {
+                        if (!"".equals(params.get(key))) {
                             builder.addBinaryBody(key, new File(params.get(key)),
                                     ContentType.DEFAULT_BINARY, new File(params.get(key)).getName());
                         }
@@ -214,9 +214,14 @@ public class HttpRequester {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
                 // OutOfMemoryError is an Error, not an Exception, so it needs its own catch. It
-                // also leaves the result null.
+                // also leaves the result null. The toast is shown on the UI thread.
                 System.gc();
-                Toast.makeText(activity.getParent().getParent(), "Run out of memory please close the other background apps and try again!", Toast.LENGTH_LONG).show();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Run out of memory please close the other background apps and try again!", Toast.LENGTH_LONG).show();
+                    }
+                });
             } finally {
                 // Runs on success and on failure so the client's connections are released. The
                 // client is null only when a failure came before it was created.

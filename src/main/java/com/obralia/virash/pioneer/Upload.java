@@ -4,8 +4,11 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -79,6 +82,7 @@ public class Upload extends AppCompatActivity implements DataListener {
 
         String repoKit="";
         ProgressDialog progressDialog;
+        BroadcastReceiver downloadReceiver;
          ConnectivityChecker accessChecker= new ConnectivityChecker();
         boolean connected = false;
 
@@ -142,9 +146,20 @@ public class Upload extends AppCompatActivity implements DataListener {
                 Environment.DIRECTORY_DOWNLOADS, fileName);
 
         DownloadManager mManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        mManager.enqueue(mRequest);
+        final long downloadId = mManager.enqueue(mRequest);
 
-        openFile(fileName,Environment.DIRECTORY_DOWNLOADS);
+        // The file is opened once the download manager reports this download complete.
+        downloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                    unregisterReceiver(this);
+                    downloadReceiver = null;
+                    openFile(fileName,Environment.DIRECTORY_DOWNLOADS);
+                }
+            }
+        };
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
     }
@@ -387,8 +402,8 @@ public class Upload extends AppCompatActivity implements DataListener {
                         Bitmap rotatedBitmap = rotateBitmap(bitmap, rotationAngle);
 
                         // companyPropName is only set once populateDetails has read
-                        // "company_prop_name". Until then it is null and cannot be used as the
-                        // watermark.
+                        // "company_prop_name". Until then it is empty, which gives the second logo
+                        // and no name.
                         Bitmap          wmark    = watermarkImage(rotatedBitmap, companyPropName, 800, 900, 100, false);
 
 
@@ -727,7 +742,7 @@ public class Upload extends AppCompatActivity implements DataListener {
             Toast.makeText(this, "Can't read  file", Toast.LENGTH_SHORT).show();
         }
     }
-    String companyPropName;
+    String companyPropName="";
 
     /**
      * Fills the detail fields and the per-slot status texts from the details response, and keeps
@@ -934,9 +949,13 @@ public class Upload extends AppCompatActivity implements DataListener {
     @Override
     public void onDataReceived(String response, int requestCode){
         Log.d("responseresponse", response+"");
-        // Runs for every response from HttpRequester, and the success toast is shown whatever the
-        // response contains.
+        // Runs for every response from HttpRequester. A null response is a failed request; any
+        // other shows the success toast whatever it contains.
         ConnectionUtil.onRequestComplete();
+        if (response == null) {
+            Toast.makeText(this, "Server is not responding.Please try Again Later", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(this, "Image Uploaded Successfully", Toast.LENGTH_SHORT).show();
     }
 
@@ -1050,6 +1069,10 @@ public class Upload extends AppCompatActivity implements DataListener {
             @Override
             public void onClick(View view) {
                 uploadImages();
+                // Without a network nothing was sent, so the captured paths are kept.
+                if (!ConnectionUtil.isNetworkAvailable(Upload.this)) {
+                    return;
+                }
                 // Clearing the fields after uploadImages does not change what is sent, because the
                 // map already holds the old String values. From here on, every slot counts as not
                 // captured until it is photographed again.
@@ -1283,6 +1306,15 @@ public class Upload extends AppCompatActivity implements DataListener {
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A repo kit still downloading no longer opens when it completes.
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
     }
 
     @Override

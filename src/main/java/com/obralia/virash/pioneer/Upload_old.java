@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -76,8 +79,9 @@ public class Upload_old extends AppCompatActivity implements DataListener {
     other4Img, other5Img, other6Img,meterImg,other7Img,inventory1Img,inventory2Img, rcCopyImg, leftImg, rightImg, interiorImg, chasisImg, bilty1Img, bilty2Img, bilty3Img;
 
     ProgressDialog progressDialog;
+    BroadcastReceiver downloadReceiver;
 
-    String repoId, companyPropName,rcNo, srNo;
+    String repoId, companyPropName = "",rcNo, srNo;
     int imageSlot = 0; //1-20: which image the camera result belongs to
     String repoKit = "";
 
@@ -139,10 +143,20 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         // enqueue returns at once with an id. The transfer itself runs in the system download
-        // service.
-        downloadManager.enqueue(request);
+        // service, and the file is opened once it reports this download complete.
+        final long downloadId = downloadManager.enqueue(request);
 
-        openDownloadedFile(fileName, Environment.DIRECTORY_DOWNLOADS);
+        downloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                    unregisterReceiver(this);
+                    downloadReceiver = null;
+                    openDownloadedFile(fileName, Environment.DIRECTORY_DOWNLOADS);
+                }
+            }
+        };
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     //function to fetch the details
@@ -802,11 +816,16 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
 
     /**
-     * The toast is shown for any reply. result and connection are not inspected here.
+     * A null result is a failed request. The success toast is shown for any other reply, whose
+     * content and connection are not inspected here.
      */
     @Override
     public void onDataReceived(String result, int connection) {
         ConnectionUtil.onRequestComplete();
+        if (result == null) {
+            Toast.makeText(this, "Server is not responding.Please try Again Later", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
         Toast.makeText(this, "Image Uploaded Successfully", Toast.LENGTH_SHORT).show();
@@ -909,10 +928,13 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
                     //uploading the images to the server
                     uploadImages();
+                    // When uploadImages returned early for no network, the fields are kept so the
+                    // photos can still be sent.
+                    if (!ConnectionUtil.isNetworkAvailable(Upload_old.this)) {
+                        return;
+                    }
                     // The map in uploadImages already holds the String references, so clearing the
-                    // fields here does not change what was sent. The fields are also cleared when
-                    // uploadImages returned early for no network, so those photos must be taken
-                    // again.
+                    // fields here does not change what was sent.
                     currentPhotoPath = "";
 
                     policeAfterPath = "";
@@ -1130,6 +1152,15 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A repo kit still downloading no longer opens when it completes.
+        if (downloadReceiver != null) {
+            unregisterReceiver(downloadReceiver);
+        }
+    }
 
     /**
      * Every menu item, including the toolbar's up arrow, is treated as back.

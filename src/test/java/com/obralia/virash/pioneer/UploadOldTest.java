@@ -2,12 +2,18 @@ package com.obralia.virash.pioneer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
@@ -42,6 +48,14 @@ public class UploadOldTest {
             File back = new File(upload.backPath);
             assertEquals(1060, BitmapFactory.decodeFile(back.getPath()).getHeight());
 
+            // Offline, submit sends nothing and keeps the captured path.
+            ConnectivityManager cm = (ConnectivityManager) upload.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            upload.findViewById(R.id.btn_submit).performClick();
+            assertEquals(back.getPath(), upload.backPath);
+            shadowOf(cm).setActiveNetworkInfo(online);
+
             upload.findViewById(R.id.btn_submit).performClick();
             ServerTestSupport.waitFor(() -> "Image Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
             synchronized (server) {
@@ -49,7 +63,24 @@ public class UploadOldTest {
                 assertEquals(1, files.size());
                 assertArrayEquals(Files.readAllBytes(back.toPath()), files.get("filename2"));
             }
-            assertEquals("Back Image Is Uploaded", text(open(), R.id.tv_upload_back_img));
+            Upload_old again = open();
+            assertEquals("Back Image Is Uploaded", text(again, R.id.tv_upload_back_img));
+
+            // The kit opens once its download completes.
+            shadowOf(again).clearNextStartedActivities();
+            again.findViewById(R.id.tv_download_repo).performClick();
+            assertNull(shadowOf(again).getNextStartedActivity());
+            again.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(again).getNextStartedActivity().getAction());
+
+            // A picture taken when the record's details could not be read still fills its slot.
+            Upload_old unknown = UploadTest.openUnknown(Upload_old.class);
+            unknown.findViewById(R.id.tv_upload_back_img).performClick();
+            camera = shadowOf(unknown).getNextStartedActivityForResult().intent;
+            UploadTest.takePicture(camera, Uri.fromFile(new File(unknown.currentPhotoPath)));
+            shadowOf(unknown).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals("Back Image Selected", text(unknown, R.id.tv_upload_back_img));
         } finally {
             server.stop();
         }

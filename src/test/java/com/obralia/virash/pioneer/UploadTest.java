@@ -2,6 +2,7 @@ package com.obralia.virash.pioneer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,7 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.PioneerServer;
@@ -77,6 +83,15 @@ public class UploadTest {
             File chassis = new File(upload.chassisPath);
             assertEquals(1000, BitmapFactory.decodeFile(chassis.getPath()).getHeight());
 
+            // Offline, submit sends nothing and keeps the captured paths.
+            ConnectivityManager cm = (ConnectivityManager) upload.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo online = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            upload.findViewById(R.id.btn_submit).performClick();
+            assertEquals("Internet is required!", ShadowToast.getTextOfLatestToast());
+            assertEquals(front.getPath(), upload.frontPath);
+            shadowOf(cm).setActiveNetworkInfo(online);
+
             upload.findViewById(R.id.btn_submit).performClick();
             assertEquals("Image Upload Started", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             ServerTestSupport.waitFor(() -> "Image Uploaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -92,15 +107,42 @@ public class UploadTest {
             assertEquals("Chassis Image Is Uploaded", text(again, R.id.tv_upload_chasis_img));
             assertEquals("Back Image Not Uploaded", text(again, R.id.tv_upload_back_img));
 
+            shadowOf(again).clearNextStartedActivities();
             again.findViewById(R.id.tv_download_repo).performClick();
             DownloadManager downloads = (DownloadManager) again.getSystemService(Context.DOWNLOAD_SERVICE);
             assertEquals(1, shadowOf(downloads).getRequestCount());
             assertEquals(Uri.parse(server.baseUrl() + "/files/kit-103.pdf"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
+            // The kit opens once its download completes.
+            assertNull(shadowOf(again).getNextStartedActivity());
+            again.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(again).getNextStartedActivity().getAction());
 
             Upload noKit = open("105", "MH 12 GH 9012", "5");
             noKit.findViewById(R.id.tv_download_repo).performClick();
             assertEquals("Not Available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             assertEquals(1, shadowOf(downloads).getRequestCount());
+
+            // An empty path made at run time is skipped like the literal "".
+            Map<String, String> params = new HashMap<>();
+            params.put("url", ServerUrl.of("https://backend.example//app/upload-repo-images.php"));
+            params.put("filename2", new String(""));
+            params.put("filename3", front.getPath());
+            params.put("repo_id", "103");
+            new HttpRequester(again, params, 1, null);
+            ServerTestSupport.waitFor(() -> {
+                synchronized (server) {
+                    return server.uploads.get("103").containsKey("filename3");
+                }
+            });
+
+            // A picture taken when the record's details could not be read still fills its slot.
+            Upload unknown = openUnknown(Upload.class);
+            unknown.findViewById(R.id.tv_upload_front_img).performClick();
+            camera = shadowOf(unknown).getNextStartedActivityForResult().intent;
+            takePicture(camera, Uri.fromFile(new File(unknown.currentPhotoPath)));
+            shadowOf(unknown).receiveResult(camera, Activity.RESULT_OK, null);
+            assertEquals("Front Image Selected", text(unknown, R.id.tv_upload_front_img));
         } finally {
             server.stop();
         }
@@ -127,6 +169,15 @@ public class UploadTest {
             ImageIO.write(new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "jpg", out);
         }
         ShadowBitmapFactory.provideWidthAndHeightHints(decodedAs, 1200, 900);
+    }
+
+    // Opens the screen for a record the server does not know, once its details reply is handled.
+    static <T extends Activity> T openUnknown(Class<T> screen) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("repo_id", "999").putExtra("rc_no", "XX 00 X 0000").putExtra("sr_no", "0");
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ServerTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
     }
 
     private static Upload open(String repoId, String rcNo, String srNo) throws InterruptedException {
