@@ -502,7 +502,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         for (loopIndex = 0; loopIndex < deleteItems.size(); loopIndex++) {
                                             rcNoToDelete = deleteItems.get(loopIndex).getRcNo().trim();
                                             RealmQuery<RcRecord> query2 = realm.where(RcRecord.class);
-                                            query2.contains("Rc_No", rcNoToDelete);
+                                            query2.equalTo("Rc_No", rcNoToDelete);
                                             query2.findAllSorted("Rc_No").deleteAllFromRealm();
                                         }
                                     }

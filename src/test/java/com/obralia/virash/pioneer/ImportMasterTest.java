@@ -95,6 +95,19 @@ public class ImportMasterTest {
         update("10");
         assertEquals(1, Collections.frequency(stored(), "MH 14 CD 5678"));
         assertFalse(stored().contains("GJ 05 AB 1234"));
+
+        // A listed number deletes only itself, not a longer number that holds it.
+        synchronized (server) {
+            server.addRow("MH 14 CD 567", "2024-06-03");
+        }
+        update("11");
+        synchronized (server) {
+            server.deleteRow("MH 14 CD 567");
+            server.addRow("MH 15 EE 1000", "2024-06-04");
+        }
+        update("12");
+        assertTrue(stored().toString(), stored().contains("MH 14 CD 5678"));
+        assertFalse(stored().contains("MH 14 CD 567"));
     }
 
     @Test
