@@ -68,6 +68,8 @@ public class PioneerServer {
     public List<Map<String, String>> complaints = new ArrayList<>();
     public List<Map<String, String>> otpRequests = new ArrayList<>();
     public List<String> smsLog = new ArrayList<>();
+    // Replies by call name that a test sets in place of the computed ones (a reply of another shape).
+    public Map<String, Object> replies = new HashMap<>();
     int lastSrno, lastDeleteSrno;
     HttpServer http;
 
@@ -157,7 +159,8 @@ public class PioneerServer {
                 } else {
                     parseForm(new String(body, StandardCharsets.UTF_8), p);
                 }
-                reply = call(path.substring(5, path.length() - 4), p, files);
+                String name = path.substring(5, path.length() - 4);
+                reply = replies.containsKey(name) ? replies.get(name) : call(name, p, files);
             }
             if (reply == null) {
                 send(ex, 404, "application/json; charset=utf-8", JSON.writeValueAsBytes(result("0", "Unknown call")));

@@ -223,6 +223,7 @@ public class Down_temp extends AppCompatActivity {
 
         //adding request to queue
         RequestQueue requestQueue = Volley.newRequestQueue(Down_temp.this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
@@ -249,8 +250,9 @@ public class Down_temp extends AppCompatActivity {
                 Toast.makeText(Down_temp.this, response, Toast.LENGTH_SHORT).show();
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(Down_temp.this, "ServerError", Toast.LENGTH_SHORT).show();
         }
 
     }

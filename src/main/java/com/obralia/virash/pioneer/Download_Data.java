@@ -322,6 +322,7 @@ public class Download_Data extends AppCompatActivity
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(0, -1, 1.0F);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
@@ -367,6 +368,10 @@ public class Download_Data extends AppCompatActivity
                 catch (JSONException e) { e.printStackTrace(); }
 
                 rcNumberJson = jsonObject1.toString();
+                // The next download starts again from the first page with no records.
+                dataRecords = new JSONArray();
+                flag = totalRowCount = oneTimeData = lastSerialNo = lastDataCount = "0";
+                syncState = 0;
 
 
                 // Any mode other than "pdf" produces the CSV.
@@ -379,7 +384,12 @@ public class Download_Data extends AppCompatActivity
             }
 
         }
-        catch (JSONException e) { e.printStackTrace(); }
+        catch (JSONException | NumberFormatException e)
+        {
+            e.printStackTrace();
+            progressDialog.dismiss();
+            showErrorDialog("Server is not responding.Please try Again Later");
+        }
     }
 
 
@@ -494,7 +504,12 @@ public class Download_Data extends AppCompatActivity
 
                     fw.close();
                 }
-                catch (Exception e) { }
+                catch (Exception e)
+                {
+                    runOnUiThread(new Runnable() {
+                        public void run() { showErrorDialog("The file could not be saved."); }
+                    });
+                }
 
 
                 // The handler ignores this message.
@@ -549,6 +564,7 @@ public class Download_Data extends AppCompatActivity
                 fOut = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "The file could not be saved.";
             }
 
             PdfWriter pdfWriter = new PdfWriter(fOut);
@@ -567,9 +583,10 @@ public class Download_Data extends AppCompatActivity
             float offsetX = 20;
             float offsetY = 0;
             float columnWidth = 90;
-            // A4 is 842 pt high, so the columns are 772 pt tall from y 0, leaving the top 70 pt
-            // free.
-            float columnHeight = PageSize.A4.getHeight() - 70;
+            // A4 is 842 pt high, so the columns are 736 pt tall from y 0, leaving the top 106 pt
+            // free for the header line and the table below it. Their 81 lines of 9 pt end above
+            // the page number.
+            float columnHeight = PageSize.A4.getHeight() - 106;
 
             // Column left edges sit at x 20, 110, 200, 290, 380 and 470. The last column ends at
             // 560, inside the 595 pt A4 width.
@@ -636,6 +653,8 @@ public class Download_Data extends AppCompatActivity
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            if (!result.isEmpty())
+            { showErrorDialog(result); }
         }
 
         @Override

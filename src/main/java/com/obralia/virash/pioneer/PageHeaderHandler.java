@@ -42,7 +42,9 @@ public class PageHeaderHandler implements IEventHandler {
         // over, content already on the page.
         PdfCanvas pdfCanvas = new PdfCanvas(
                 page.getLastContentStream(), page.getResources(), pdfDoc);
-        Canvas canvas = new Canvas(pdfCanvas, pdfDoc, pageSize);
+        // The area's top is the header line's baseline, so the table laid out from that top sits below it.
+        Canvas canvas = new Canvas(pdfCanvas, pdfDoc, new Rectangle(pageSize.getX(), pageSize.getY(),
+                pageSize.getWidth(), pageSize.getHeight() - 30));
 
                 //row 1
         canvas.setFontSize(8);

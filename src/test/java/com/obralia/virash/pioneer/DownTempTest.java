@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
@@ -71,5 +72,17 @@ public class DownTempTest {
         assertEquals("{\"success\":\"0\",\"message\":\"Mobile number not registered\"}", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertEquals("excel", screen.getSharedPreferences("Download", Context.MODE_PRIVATE).getString("mode", ""));
+    }
+
+    @Test
+    public void replyWithoutSuccessShowsServerError() throws Exception {
+        synchronized (server) {
+            server.replies.put("download-verification", Collections.singletonMap("message", "OTP sent"));
+        }
+        Down_temp screen = confirm("9000000001", R.id.btn_pdf);
+        ServerTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("ServerError", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 }

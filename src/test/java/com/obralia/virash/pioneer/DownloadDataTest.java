@@ -2,6 +2,7 @@ package com.obralia.virash.pioneer;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,15 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 
+import com.itextpdf.kernel.events.PdfDocumentEvent;
+import com.itextpdf.kernel.pdf.PdfDocument;
+import com.itextpdf.kernel.pdf.PdfWriter;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -87,6 +94,10 @@ public class DownloadDataTest {
         File csv = new File(Environment.getExternalStorageDirectory(), "Pioneer/RC_Number_List.csv");
         List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals(rcNumbers(), lines);
+        // Downloaded again after a row left the list.
+        server.deleteRow(rcNumbers().get(0));
+        download(screen, R.id.btn_excel, "Generating Excel Sheet");
+        assertEquals(rcNumbers(), Files.readAllLines(csv.toPath()));
 
         screen.findViewById(R.id.tv_excel).performClick();
         Intent view = shadowOf(screen).getNextStartedActivity();
@@ -125,6 +136,43 @@ public class DownloadDataTest {
                 }
             }
             assertEquals(rcNumbers(), found);
+        }
+    }
+
+    private static String failedMessage() throws InterruptedException {
+        ServerTestSupport.waitFor(() -> "Failed".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void badReplyOrUnwritableFolderEndsInFailedDialog() throws Exception {
+        synchronized (server) {
+            server.replies.put("all-rcno-list", Collections.singletonMap("flag", "0"));
+        }
+        Download_Data screen = open("excel");
+        screen.findViewById(R.id.btn_excel).performClick();
+        assertEquals("Server is not responding.Please try Again Later", failedMessage());
+        assertFalse(screen.progressDialog.isShowing());
+
+        synchronized (server) {
+            server.replies.clear();
+        }
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pioneer").createNewFile());
+        open("pdf").findViewById(R.id.btn_pdf).performClick();
+        assertEquals("The file could not be saved.", failedMessage());
+    }
+
+    @Test
+    public void headerLineStandsAboveTheTable() throws Exception {
+        File f = File.createTempFile("header", ".pdf");
+        PdfDocument doc = new PdfDocument(new PdfWriter(new FileOutputStream(f)));
+        doc.addEventHandler(PdfDocumentEvent.START_PAGE, new PageHeaderHandler("RC Number List"));
+        doc.addNewPage();
+        doc.close();
+        try (PDDocument d = Loader.loadPDF(f)) {
+            PDFTextStripper stripper = new PDFTextStripper();
+            stripper.setSortByPosition(true);
+            assertTrue(stripper.getText(d).startsWith("RC Number List"));
         }
     }
 }
