@@ -49,6 +49,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class Profile extends AppCompatActivity {
     EditText aadharInput, emailInput, phoneInput, alternateMobileInput, bankNameInput, accountNameInput, accountNumberInput, ifscInput;
     RadioButton maleRadio, femaleRadio;
     private ImageView profileImage;
-    String uniqueAppId, appNumber, mobileNumber, groupName;
+    String uniqueAppId, appNumber, mobileNumber, groupName = "";
     UniqueAppIdStore sessionManager;
     private ProgressDialog progressDialog;
     List<String> groupList = new ArrayList<>();;
@@ -84,6 +85,9 @@ public class Profile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_edit);
+        if (savedInstanceState != null) {
+            pendingButtonTag = savedInstanceState.getString("pendingButtonTag");
+        }
 
         Toolbar toolbar = findViewById(R.id.toolbar_profile);
         setSupportActionBar(toolbar);
@@ -197,6 +201,12 @@ public class Profile extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pendingButtonTag", pendingButtonTag);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -207,11 +217,13 @@ public class Profile extends AppCompatActivity {
         return true;
     }
 
-    private Bitmap decodeScaledBitmap(Uri imageUri) throws FileNotFoundException {
+    private Bitmap decodeScaledBitmap(Uri imageUri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+        InputStream stream = getContentResolver().openInputStream(imageUri);
+        BitmapFactory.decodeStream(stream, null, options);
+        stream.close();
 
         // Double the sample size while both halved sides stay at least 200 px
         int scale = 1;
@@ -227,7 +239,10 @@ public class Profile extends AppCompatActivity {
         BitmapFactory.Options options2 = new BitmapFactory.Options();
         options2.inSampleSize = scale;
 
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options2);
+        stream = getContentResolver().openInputStream(imageUri);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options2);
+        stream.close();
+        return bitmap;
     }
 
     private void fetchProfile() {
@@ -269,6 +284,7 @@ public class Profile extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
@@ -331,6 +347,7 @@ public class Profile extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
@@ -354,11 +371,13 @@ public class Profile extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                     }
 
                 });
 
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
@@ -367,7 +386,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void pickImage() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(photoPickerIntent, 1234);
     }
 
@@ -411,6 +430,7 @@ public class Profile extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
+        queue.addRequestFinishedListener(finished -> queue.stop());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
@@ -428,7 +448,7 @@ public class Profile extends AppCompatActivity {
         if (resultCode == -1) {
             Uri targetUri = data.getData();
             String imagePath = getRealPathFromUri(targetUri);
-            String imageFileName = new File(imagePath).getName();
+            String imageFileName = imagePath == null ? null : new File(imagePath).getName();
             if (pendingButtonTag.equals("buttonChoose1")) {
                 try {
                     selectedBitmap = decodeScaledBitmap(targetUri);
@@ -436,6 +456,7 @@ public class Profile extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("error", e.getMessage());
+                    Toast.makeText(Profile.this, "Could not read the picture", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -495,6 +516,7 @@ public class Profile extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -510,6 +532,7 @@ public class Profile extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
         groupAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, groupList);
         groupSpinner.setAdapter(groupAdapter);
@@ -531,6 +554,7 @@ public class Profile extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -22,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.PioneerServer;
 
@@ -94,6 +99,7 @@ public class ProfileTest {
         p.editPhotoText.performClick();
         Intent pick = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
         File jpeg = new File(p.getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
@@ -121,5 +127,56 @@ public class ProfileTest {
         synchronized (server) {
             assertTrue(server.photos.get("9000000001").length > 0);
         }
+    }
+
+    @Test
+    public void profileNotFoundCanStillBeSaved() throws Exception {
+        synchronized (server) {
+            server.replies.put("profile", Collections.singletonMap("Profile", Map.of("success", "0", "message", "Profile not found")));
+        }
+        Profile p = Robolectric.buildActivity(Profile.class).setup().get();
+        ServerTestSupport.waitFor(() -> "Profile not found".equals(ShadowToast.getTextOfLatestToast()));
+        p.alternateMobileInput.setText("9876543210");
+        p.aadharInput.setText("123412341234");
+        p.saveFab.performClick();
+        ServerTestSupport.waitFor(() -> shadowOf(p).peekNextStartedActivity() != null);
+        synchronized (server) {
+            assertEquals("9876543210", server.agents.get("9000000001").get("alt_mob_number"));
+        }
+    }
+
+    @Test
+    public void photoWithoutPathPickedAcrossRecreationIsUploaded() throws Exception {
+        ActivityController<Profile> screen = Robolectric.buildActivity(Profile.class).setup();
+        ServerTestSupport.waitFor(() -> screen.get().fullNameInput.length() > 0 && screen.get().groupAdapter != null);
+        screen.get().editPhotoText.performClick();
+        Profile p = screen.recreate().get();
+
+        File jpeg = new File(p.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Uri uri = Uri.fromFile(jpeg);
+        // A provider with no file path for the picked image.
+        shadowOf(p.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return null;
+            }
+        });
+        p.onActivityResult(1234, Activity.RESULT_OK, new Intent().setData(uri));
+        ServerTestSupport.waitFor(() -> {
+            synchronized (server) {
+                return server.photos.containsKey("9000000001");
+            }
+        });
     }
 }
