@@ -101,26 +101,7 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
-        File jpeg = new File(p.getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        Uri uri = Uri.fromFile(jpeg);
-        // What the gallery's provider answers for the picked image's path column.
-        shadowOf(p.getContentResolver()).setCursor(uri, new BaseCursor() {
-            @Override
-            public int getColumnIndexOrThrow(String column) {
-                return 0;
-            }
-
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public String getString(int column) {
-                return jpeg.getPath();
-            }
-        });
+        Uri uri = pickedImage(p, true);
         p.fullNameInput.setText("");
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         ServerTestSupport.waitFor(() -> p.fullNameInput.length() > 0);
@@ -152,10 +133,20 @@ public class ProfileTest {
         screen.get().editPhotoText.performClick();
         Profile p = screen.recreate().get();
 
+        Uri uri = pickedImage(p, false);
+        p.onActivityResult(1234, Activity.RESULT_OK, new Intent().setData(uri));
+        ServerTestSupport.waitFor(() -> {
+            synchronized (server) {
+                return server.photos.containsKey("9000000001");
+            }
+        });
+    }
+
+    /** A picked JPEG, and what the gallery's provider answers for its path column (null without a path). */
+    static Uri pickedImage(Profile p, boolean withPath) throws Exception {
         File jpeg = new File(p.getCacheDir(), "picked.jpg");
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         Uri uri = Uri.fromFile(jpeg);
-        // A provider with no file path for the picked image.
         shadowOf(p.getContentResolver()).setCursor(uri, new BaseCursor() {
             @Override
             public int getColumnIndexOrThrow(String column) {
@@ -169,14 +160,9 @@ public class ProfileTest {
 
             @Override
             public String getString(int column) {
-                return null;
+                return withPath ? jpeg.getPath() : null;
             }
         });
-        p.onActivityResult(1234, Activity.RESULT_OK, new Intent().setData(uri));
-        ServerTestSupport.waitFor(() -> {
-            synchronized (server) {
-                return server.photos.containsKey("9000000001");
-            }
-        });
+        return uri;
     }
 }
