@@ -44,6 +44,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -167,9 +168,9 @@ public class Upload extends AppCompatActivity implements DataListener {
         // The dialog is not cancelable, so the screen stays blocked until one of the two listeners
         // dismisses it.
         progressDialog = ProgressDialog.show(this, "Please wait...", "Fetching Details...", false, false);
-        // Method 1 is POST, so the map from getParams below is sent as a form body.
+        // As a POST, the request sends the map from getParams below as a form body.
         StringRequest request = new StringRequest(
-                1,
+                Request.Method.POST,
                 ServerUrl.of("https://backend.example//app/repo-kit-details.php"),
                 new Response.Listener<String>() {
                     @Override
