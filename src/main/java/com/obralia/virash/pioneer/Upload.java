@@ -972,7 +972,7 @@ public class Upload extends AppCompatActivity implements DataListener {
 
                 // The camera reports 0 when the user backs out without taking a picture. The empty
                 // temp file created for the capture is then left in place.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     return;
                 } else {
                     handleCameraResult();
@@ -1337,7 +1337,7 @@ public class Upload extends AppCompatActivity implements DataListener {
                 Toast.makeText(this, "Permission Granted,Thank you", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     // Only the storage permission's rationale flag decides whether the explanation
                     // dialog appears. When that flag is false, as after the user chose not to be
@@ -1347,7 +1347,7 @@ public class Upload extends AppCompatActivity implements DataListener {
                         showConfirmDialog("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 23)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 {
                                     // The permissions are requested again with the same code 200,
                                     // so the result comes back to this method.
