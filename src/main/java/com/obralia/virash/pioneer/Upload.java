@@ -84,7 +84,7 @@ public class Upload extends AppCompatActivity implements DataListener {
         String repoKit="";
         ProgressDialog progressDialog;
         BroadcastReceiver downloadReceiver;
-         ConnectivityChecker accessChecker= new ConnectivityChecker();
+         ConnectivityChecker networkChecker= new ConnectivityChecker();
         boolean connected = false;
 
     /**
@@ -1013,7 +1013,7 @@ public class Upload extends AppCompatActivity implements DataListener {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 
-        connected = accessChecker.isConnected();
+        connected = networkChecker.isConnected();
         if(connected) {
             setContentView(R.layout.activity_upload);
             Toolbar uploadToolBar= findViewById(R.id.toolbar_upload);

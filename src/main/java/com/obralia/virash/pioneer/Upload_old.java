@@ -86,7 +86,7 @@ public class Upload_old extends AppCompatActivity implements DataListener {
     String repoKit = "";
 
     //Check Network
-    ConnectivityChecker connectionProbe = new ConnectivityChecker();
+    ConnectivityChecker networkChecker = new ConnectivityChecker();
     boolean connected = false;
 
     String currentPhotoPath = "";
@@ -860,7 +860,7 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
         //checking if android is connected to internet
 
-        connected = connectionProbe.isConnected();
+        connected = networkChecker.isConnected();
 
 
         // connected is checked only once, at creation. When offline, the no-connection layout is
