@@ -336,14 +336,14 @@ public class Upload extends AppCompatActivity implements DataListener {
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(src, srcRect, dstRect, paint);
         canvas.drawBitmap(logo,400,h1+30,null);
-        Typeface CHILLER_TTF = Typeface.create("Book Antiqua", Typeface.BOLD);
+        Typeface typeface = Typeface.create("Book Antiqua", Typeface.BOLD);
 
         paint.setColor(Color.parseColor("#F2F0EF"));
-        paint.setTypeface(CHILLER_TTF);
+        paint.setTypeface(typeface);
         paint.setTextSize(40f);
         paint0.setColor(Color.parseColor("#797978"));
         paint0.setTextSize(200f);
-        paint0.setTypeface(CHILLER_TTF);
+        paint0.setTypeface(typeface);
         paint0.setAlpha(90);
         canvas.save();
         // The name is drawn in upper case at 200 px with alpha 90 of 255, so it shows as a faint

@@ -326,9 +326,9 @@ public class Upload_old extends AppCompatActivity implements DataListener {
         //logo and text below the source image
 
         canvas.drawBitmap(logoBitmap, 850,h+25, null);
-        Typeface plain = Typeface.create("new", Typeface.BOLD);
+        Typeface typeface = Typeface.create("new", Typeface.BOLD);
         paint.setColor(Color.GRAY);
-        paint.setTypeface(plain);
+        paint.setTypeface(typeface);
         paint.setTextSize(120);
         // The text baseline sits 115 px into the 160 px strip, with the text size set to 120 px
         // just above.
