@@ -352,10 +352,10 @@ public class Upload_old extends AppCompatActivity implements DataListener {
      * width and height (4000x3000 becomes 3000x4000). Passing 0 gives an unrotated copy of the
      * same size.
      */
-    public static Bitmap rotateBitmap(Bitmap tb, int orientation) {
+    public static Bitmap rotateBitmap(Bitmap source, int angle) {
         Matrix matrix = new Matrix();
-        matrix.postRotate(orientation);
-        return Bitmap.createBitmap(tb, 0, 0, tb.getWidth(), tb.getHeight(),
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(),
                 matrix, true);
     }
 
