@@ -581,11 +581,11 @@ public class Upload_old extends AppCompatActivity implements DataListener {
         alertDialog.show();
     }
     //method openDownloadedFile in which we are creating file instance with the path
-    private void openDownloadedFile(String fileName, String fileType) {
+    private void openDownloadedFile(String fileName, String path) {
         // This path must match the public Downloads destination used in enqueueDownload.
         // getUriForFile throws IllegalArgumentException if the path is outside the provider's
         // configured paths. Only ActivityNotFoundException is caught here.
-        File pdfFile = new File(Environment.getExternalStorageDirectory() + "/" + fileType + "/" + fileName);
+        File pdfFile = new File(Environment.getExternalStorageDirectory() + "/" + path + "/" + fileName);
         Intent openFileIntent = new Intent(Intent.ACTION_VIEW);
         Uri finalfileuri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", pdfFile);
         openFileIntent.setData(finalfileuri);
