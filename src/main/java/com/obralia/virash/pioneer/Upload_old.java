@@ -817,10 +817,10 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 
     /**
      * A null result is a failed request. The success toast is shown for any other reply, whose
-     * content and connection are not inspected here.
+     * content and requestCode are not inspected here.
      */
     @Override
-    public void onDataReceived(String result, int connection) {
+    public void onDataReceived(String result, int requestCode) {
         ConnectionUtil.onRequestComplete();
         if (result == null) {
             Toast.makeText(this, "Server is not responding.Please try Again Later", Toast.LENGTH_SHORT).show();
