@@ -891,35 +891,35 @@ public class Upload_old extends AppCompatActivity implements DataListener {
             // Volley delivers responses on the main thread, which cannot run them until onCreate
             // returns. Keep all view binding inside onCreate, or the response could reach unbound
             // views.
-            downloadRepoView = (TextView) findViewById(R.id.tv_download_repo);
-            agencyView = (TextView) findViewById(R.id.tv_upload_agency);
-            inventory2Img = (TextView) findViewById(R.id.tv_upload_int2_img);
-            rcCopyImg = (TextView) findViewById(R.id.tv_upload_rc_img);
-            leftImg = (TextView) findViewById(R.id.tv_upload_left_img);
-            rightImg = (TextView) findViewById(R.id.tv_upload_right_img);
-            bilty1Img = (TextView) findViewById(R.id.tv_upload_bilti1_img);
-            bilty2Img = (TextView) findViewById(R.id.tv_upload_bilti2_img);
-            bilty3Img = (TextView) findViewById(R.id.tv_upload_bilti3_img);
-            chasisImg = (TextView) findViewById(R.id.tv_upload_chasis_img);
-            interiorImg = (TextView) findViewById(R.id.tv_upload_interior_img);
-            modelView = (TextView) findViewById(R.id.tv_upload_model);
-            chasisView = (TextView) findViewById(R.id.tv_upload_chasis);
-            engineView = (TextView) findViewById(R.id.tv_upload_engine);
-            rcView = (TextView) findViewById(R.id.tv_upload_rc);
-            custNameView = (TextView) findViewById(R.id.tv_upload_custname);
-            agrNoView = (TextView) findViewById(R.id.tv_upload_agrno);
-            companyView = (TextView) findViewById(R.id.tv_upload_company);
-            frontImg = (TextView) findViewById(R.id.tv_upload_front_img);
-            backImg = (TextView) findViewById(R.id.tv_upload_back_img);
-           other1Img = (TextView) findViewById(R.id.tv_upload_other1_img);
-            other2Img = (TextView) findViewById(R.id.tv_upload_other2_img);
-            other4Img = (TextView) findViewById(R.id.tv_upload_other4_img);
-            other3Img = (TextView) findViewById(R.id.tv_upload_other3_img);
-            other5Img = (TextView) findViewById(R.id.tv_upload_other5_img);
-            other6Img = (TextView) findViewById(R.id.tv_upload_other6_img);
-            meterImg = (TextView) findViewById(R.id.tv_upload_meter_img);
-            other7Img = (TextView) findViewById(R.id.tv_upload_other7_img);
-            inventory1Img = (TextView) findViewById(R.id.tv_upload_int1_img);
+            downloadRepoView = findViewById(R.id.tv_download_repo);
+            agencyView = findViewById(R.id.tv_upload_agency);
+            inventory2Img = findViewById(R.id.tv_upload_int2_img);
+            rcCopyImg = findViewById(R.id.tv_upload_rc_img);
+            leftImg = findViewById(R.id.tv_upload_left_img);
+            rightImg = findViewById(R.id.tv_upload_right_img);
+            bilty1Img = findViewById(R.id.tv_upload_bilti1_img);
+            bilty2Img = findViewById(R.id.tv_upload_bilti2_img);
+            bilty3Img = findViewById(R.id.tv_upload_bilti3_img);
+            chasisImg = findViewById(R.id.tv_upload_chasis_img);
+            interiorImg = findViewById(R.id.tv_upload_interior_img);
+            modelView = findViewById(R.id.tv_upload_model);
+            chasisView = findViewById(R.id.tv_upload_chasis);
+            engineView = findViewById(R.id.tv_upload_engine);
+            rcView = findViewById(R.id.tv_upload_rc);
+            custNameView = findViewById(R.id.tv_upload_custname);
+            agrNoView = findViewById(R.id.tv_upload_agrno);
+            companyView = findViewById(R.id.tv_upload_company);
+            frontImg = findViewById(R.id.tv_upload_front_img);
+            backImg = findViewById(R.id.tv_upload_back_img);
+           other1Img = findViewById(R.id.tv_upload_other1_img);
+            other2Img = findViewById(R.id.tv_upload_other2_img);
+            other4Img = findViewById(R.id.tv_upload_other4_img);
+            other3Img = findViewById(R.id.tv_upload_other3_img);
+            other5Img = findViewById(R.id.tv_upload_other5_img);
+            other6Img = findViewById(R.id.tv_upload_other6_img);
+            meterImg = findViewById(R.id.tv_upload_meter_img);
+            other7Img = findViewById(R.id.tv_upload_other7_img);
+            inventory1Img = findViewById(R.id.tv_upload_int1_img);
             submitButton = findViewById(R.id.btn_submit);
 
             submitButton.setOnClickListener(new View.OnClickListener() {
@@ -1135,7 +1135,7 @@ public class Upload_old extends AppCompatActivity implements DataListener {
 //if device is not connected to internet
         else {
             setContentView(R.layout.layout_no_connection);
-            Button tryAgainButton = (Button) findViewById(R.id.btn_tryagain);
+            Button tryAgainButton = findViewById(R.id.btn_tryagain);
             tryAgainButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
