@@ -239,18 +239,18 @@ public class Upload extends AppCompatActivity implements DataListener {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "Photo_" + timeStamp + "_";
-        File fn= new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Example");
-        if(!fn.exists()){
-            fn.mkdirs();
+        File folder= new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Example");
+        if(!folder.exists()){
+            folder.mkdirs();
         }
-        File fnn= new File(Environment.getExternalStorageDirectory()+"/Example/");
+        File storageDir= new File(Environment.getExternalStorageDirectory()+"/Example/");
 
         // createTempFile inserts a random part between the prefix and the suffix, so two captures
         // within the same second still get distinct files.
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
-                fnn      /* directory */
+                storageDir      /* directory */
         );
 
 
