@@ -983,7 +983,7 @@ public class Upload extends AppCompatActivity implements DataListener {
                 // The scanner returns a content Uri, not a bitmap. The bitmap is loaded first and
                 // the scanner's entry deleted afterwards, and the watermarked copy is then written
                 // to a new file. If loading throws, the scanner's entry is left in place.
-                Uri uri = (Uri) data.getExtras().getParcelable("scannedResult");
+                Uri uri = data.getExtras().getParcelable("scannedResult");
 
 
                 Bitmap photo = null;     //selected bitmap
