@@ -132,9 +132,8 @@ public class Upload extends AppCompatActivity implements DataListener {
         mRequest.setDescription("Repo kit is being downloaded");
         mRequest.allowScanningByMediaScanner();
 
-        String fileType="application/pdf";
         // The MIME type is always set to PDF, whatever extension the URL has.
-        mRequest.setMimeType(fileType);
+        mRequest.setMimeType("application/pdf");
 
         mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
@@ -992,8 +991,7 @@ public class Upload extends AppCompatActivity implements DataListener {
                 try {
                     photo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                     this.getContentResolver().delete(uri, null, null);
-                    Bitmap wmark;
-                    wmark = watermarkImage(photo, companyPropName, 800, 900, 100, false);
+                    Bitmap wmark = watermarkImage(photo, companyPropName, 800, 900, 100, false);
 
                     handleScannedBitmap(wmark);
 
