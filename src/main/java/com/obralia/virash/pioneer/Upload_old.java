@@ -181,19 +181,14 @@ public class Upload_old extends AppCompatActivity implements DataListener {
                 // before the NetworkError branch. Other error types, such as a parse error, show
                 // no toast.
                 progressDialog.dismiss();
-                Toast toast = null;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    toast = Toast.makeText(Upload_old.this, "Server is not connected to internet.", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(Upload_old.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
-                    toast = Toast.makeText(Upload_old.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(Upload_old.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {
-                    toast = Toast.makeText(Upload_old.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(Upload_old.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NetworkError) {
-                    toast = Toast.makeText(Upload_old.this, "Your device is not connected to internet.", Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(Upload_old.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
                 }
             }
         }) {
