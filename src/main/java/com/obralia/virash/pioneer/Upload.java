@@ -108,7 +108,7 @@ public class Upload extends AppCompatActivity implements DataListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
             builder.setTitle("Not Available");
-            builder.setIcon(com.obralia.virash.pioneer.R.drawable.ic_close_);
+            builder.setIcon(R.drawable.ic_close_);
             builder.setMessage("Repo Kit Not Available ! please contact Example Corp");
             builder.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
