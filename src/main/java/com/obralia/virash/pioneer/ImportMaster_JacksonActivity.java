@@ -66,7 +66,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
     int loopIndex;
     List<RcDataItem> repoItems;
     List<DeleteRcItem> deleteItems;
-    UniqueAppIdStore authSession;
+    UniqueAppIdStore appIdStore;
     /**
      * The defaults matter: sync "0" sends the first Update to the import endpoint, and the counts
      * start at "0" so both status icons show as unmatched.
@@ -262,12 +262,12 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
             ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setTitle("Update");
-            loginPrefs = getSharedPreferences("LOGIN", 0);
-            authSession = new UniqueAppIdStore(getApplicationContext());
+            loginPrefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+            appIdStore = new UniqueAppIdStore(getApplicationContext());
             uniqueAppId = loginPrefs.getString("uniqueAppID", "");
             appNumber = loginPrefs.getString("appNumber", "");
-            authSession.checkUniqueAppId(appNumber, uniqueAppId);
-            dataPrefs = getSharedPreferences("Jackson", 0);
+            appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
+            dataPrefs = getSharedPreferences("Jackson", Context.MODE_PRIVATE);
             updateButton = findViewById(R.id.btn_update);
             clearDbButton = findViewById(R.id.btn_clear_realm_db);
             lastUpdatedView = findViewById(R.id.tv_last_update_date_time);
