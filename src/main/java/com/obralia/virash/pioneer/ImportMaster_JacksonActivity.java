@@ -421,21 +421,21 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 // Properties the model does not declare are ignored instead of failing the parse.
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 objectMapper.configure(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS, true);
-                final SyncResponse user;
+                final SyncResponse syncResponse;
                 try {
-                    user = objectMapper.readValue(newText, SyncResponse.class);
-                    resultStatus = user.getFlag();
-                    syncStatus = user.getSync();
-                    lastUpdateDateTime = user.getLastUpdateDateTime();
-                    serverDataCount = user.getServerRowcount();
-                    lastSrno = user.getLastSrno();
-                    mailDateText = user.getListStartdate();
-                    lastDeleteSrno = user.getLastDeleteSrno();
-                    String deleteFlag = user.getDeleteFlag();
+                    syncResponse = objectMapper.readValue(newText, SyncResponse.class);
+                    resultStatus = syncResponse.getFlag();
+                    syncStatus = syncResponse.getSync();
+                    lastUpdateDateTime = syncResponse.getLastUpdateDateTime();
+                    serverDataCount = syncResponse.getServerRowcount();
+                    lastSrno = syncResponse.getLastSrno();
+                    mailDateText = syncResponse.getListStartdate();
+                    lastDeleteSrno = syncResponse.getLastDeleteSrno();
+                    String deleteFlag = syncResponse.getDeleteFlag();
                     repoItems = new ArrayList<>();
-                    repoItems = user.getData();
+                    repoItems = syncResponse.getData();
                     deleteItems = new ArrayList<>();
-                    deleteItems = user.getDeleteRcNos();
+                    deleteItems = syncResponse.getDeleteRcNos();
 
                     Realm realmInsertMaster = null;
                     try {
@@ -638,21 +638,21 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 objectMapper.configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 objectMapper.configure(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS, true);
-                final SyncResponse user;
+                final SyncResponse syncResponse;
                 try {
-                    user = objectMapper.readValue(newText, SyncResponse.class);
-                    resultStatus = user.getFlag();
-                    syncStatus = user.getSync();
-                    totalRowCount = user.getTotalRowCount();
-                    oneTimeData = user.getOneTimeData();
-                    lastUpdateDateTime = user.getLastUpdateDateTime();
-                    serverDataCount = user.getServerRowcount();
-                    lastDataCount = user.getLastDataCount();
-                    lastSrno = user.getLastSrno();
-                    lastDeleteSrno = user.getLastDeleteSrno();
-                    mailDateText = user.getListStartdate();
+                    syncResponse = objectMapper.readValue(newText, SyncResponse.class);
+                    resultStatus = syncResponse.getFlag();
+                    syncStatus = syncResponse.getSync();
+                    totalRowCount = syncResponse.getTotalRowCount();
+                    oneTimeData = syncResponse.getOneTimeData();
+                    lastUpdateDateTime = syncResponse.getLastUpdateDateTime();
+                    serverDataCount = syncResponse.getServerRowcount();
+                    lastDataCount = syncResponse.getLastDataCount();
+                    lastSrno = syncResponse.getLastSrno();
+                    lastDeleteSrno = syncResponse.getLastDeleteSrno();
+                    mailDateText = syncResponse.getListStartdate();
                     repoItems = new ArrayList<>();
-                    repoItems = user.getData();
+                    repoItems = syncResponse.getData();
 
                     Realm realmUpdateMaster = null;
                     try {
