@@ -469,9 +469,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                             // Replace any stored record with the same RC number
                                             RealmQuery<RcRecord> rcQuery = realm.where(RcRecord.class);
                                             rcQuery.equalTo("Rc_No", rcNo.trim());
-                                            RealmResults<RcRecord> result2 = rcQuery.findAll();
-                                            if (result2!=null) {
-                                                result2.deleteAllFromRealm();
+                                            RealmResults<RcRecord> sameRcNo = rcQuery.findAll();
+                                            if (sameRcNo!=null) {
+                                                sameRcNo.deleteAllFromRealm();
                                             }
 
                                             realm.copyToRealm(rcItemToDb);
@@ -501,9 +501,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         needsDelete = "true";
                                         for (loopIndex = 0; loopIndex < deleteItems.size(); loopIndex++) {
                                             rcNoToDelete = deleteItems.get(loopIndex).getRcNo().trim();
-                                            RealmQuery<RcRecord> query2 = realm.where(RcRecord.class);
-                                            query2.equalTo("Rc_No", rcNoToDelete);
-                                            query2.findAllSorted("Rc_No").deleteAllFromRealm();
+                                            RealmQuery<RcRecord> deleteQuery = realm.where(RcRecord.class);
+                                            deleteQuery.equalTo("Rc_No", rcNoToDelete);
+                                            deleteQuery.findAllSorted("Rc_No").deleteAllFromRealm();
                                         }
                                     }
                                     // mobileDataCount is refreshed here, before onPostExecute
@@ -672,11 +672,11 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                             Log.d("flagflagflag", "Rc_No = " + rc_no + " , Mail_Date = " + date + " : " + loopIndex + " Srno " + repoItems.get(loopIndex).getSrNo());
                                             rcNo = repoItems.get(loopIndex).getRcNo();
                                             Log.d("flagflagflag", "before parsing = " + repoItems.get(loopIndex).getMailDate());
-                                            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                             // A row whose date does not match yyyy-MM-dd, or that
                                             // fails otherwise, is skipped with its message, and the
                                             // rows after it in this response are still written.
-                                            mailDate = formatter1.parse(repoItems.get(loopIndex).getMailDate());
+                                            mailDate = formatter.parse(repoItems.get(loopIndex).getMailDate());
                                             Log.d("flagflagflag", "after parsing = " + mailDate);
                                             itemSrno = repoItems.get(loopIndex).getSrNo();
                                             RcRecord rcItemToDb = new RcRecord();
@@ -696,11 +696,11 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         }
                                     }
                                     countRows(realm);
-                                } catch (RealmPrimaryKeyConstraintException ignored) {
+                                } catch (RealmPrimaryKeyConstraintException e) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + ignored.getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } catch (Exception e) {
