@@ -45,7 +45,6 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +84,6 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
      * handler.
      */
     private void startImport(final String flag) {
-        new UpdateRepoTask();
         progressDialog = new ProgressDialog(ImportMaster_JacksonActivity.this);
         progressDialog.setCancelable(false);
         progressDialog.setTitle("Updating Repo List");
@@ -432,9 +430,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                     mailDateText = syncResponse.getListStartdate();
                     lastDeleteSrno = syncResponse.getLastDeleteSrno();
                     String deleteFlag = syncResponse.getDeleteFlag();
-                    repoItems = new ArrayList<>();
                     repoItems = syncResponse.getData();
-                    deleteItems = new ArrayList<>();
                     deleteItems = syncResponse.getDeleteRcNos();
 
                     Realm realmInsertMaster = null;
@@ -651,7 +647,6 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                     lastSrno = syncResponse.getLastSrno();
                     lastDeleteSrno = syncResponse.getLastDeleteSrno();
                     mailDateText = syncResponse.getListStartdate();
-                    repoItems = new ArrayList<>();
                     repoItems = syncResponse.getData();
 
                     Realm realmUpdateMaster = null;
