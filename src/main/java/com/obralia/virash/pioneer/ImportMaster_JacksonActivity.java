@@ -26,6 +26,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
@@ -137,7 +138,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 return params;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // Allows 30000 ms per attempt. DefaultRetryPolicy grows the timeout by the backoff
@@ -200,7 +201,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 return param;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // Same timeout and retry rules as startImport.
@@ -255,7 +256,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
         if (connected) {
             setContentView(R.layout.activity_update);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setDisplayHomeAsUpEnabled(true);
