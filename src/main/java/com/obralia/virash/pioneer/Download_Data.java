@@ -5,6 +5,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,7 +97,7 @@ public class Download_Data extends AppCompatActivity
 
     JSONArray dataRecords =new JSONArray();
     String uniqueAppId,appNumber;
-    UniqueAppIdStore sessionManager;
+    UniqueAppIdStore appIdStore;
     String downloadMode ="";
 
     //------------------NETWORK CHECKER-------------------
@@ -135,21 +136,21 @@ public class Download_Data extends AppCompatActivity
             pdfLabel = (TextView) findViewById(R.id.tv_pdf);
 
             //---------------Unique App Signature-----------------
-            final SharedPreferences prefs = getSharedPreferences("LOGIN", 0);
-            sessionManager = new UniqueAppIdStore(getApplicationContext());
+            final SharedPreferences prefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+            appIdStore = new UniqueAppIdStore(getApplicationContext());
             uniqueAppId = prefs.getString("uniqueAppID", "");
             appNumber = prefs.getString("appNumber", "");
             // If the login preferences are missing, empty strings are passed here.
-            sessionManager.checkUniqueAppId(appNumber, uniqueAppId);
+            appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
             // --------------------------------------------------------
             final String mobileNumber = prefs.getString("mobile_number", "0");
 
 
 
-            final SharedPreferences prefs1 = getSharedPreferences("Download",0);
+            final SharedPreferences downloadPrefs = getSharedPreferences("Download",Context.MODE_PRIVATE);
             // This is empty when no mode was stored. In that case neither branch below runs, and
             // both buttons stay visible with no click handlers.
-            downloadMode =prefs1.getString("mode","");
+            downloadMode =downloadPrefs.getString("mode","");
             Log.d("modemode",downloadMode);
 
 
@@ -177,7 +178,7 @@ public class Download_Data extends AppCompatActivity
                     {
                         // PDF generation is offered only on API 24 and above; older devices get
                         // the dialog below instead.
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         { fetchData("pdf"); }
 
                         else
@@ -276,8 +277,7 @@ public class Download_Data extends AppCompatActivity
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        // method 1 = POST
-        Request<String> stringRequest =new StringRequest(1, listUrl,
+        Request<String> stringRequest =new StringRequest(Request.Method.POST, listUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) { handleResponse(response,mode); }
@@ -323,7 +323,7 @@ public class Download_Data extends AppCompatActivity
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
-        DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(0, -1, 1.0F);
+        DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
     }
