@@ -121,7 +121,7 @@ public class Download_Data extends AppCompatActivity
             listUrl = ServerUrl.of("https://records-app.example//app/all-rcno-list.php");
 
             // ---------------------------- TOOLBAR------------------------...
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_download);
+            Toolbar toolbar = findViewById(R.id.toolbar_download);
             setSupportActionBar(toolbar);
 
             ActionBar actionBar = getSupportActionBar();
@@ -129,11 +129,11 @@ public class Download_Data extends AppCompatActivity
             actionBar.setTitle("Download Data");
 
 
-            excelButton = (Button) findViewById(R.id.btn_excel);
-            pdfButton = (Button) findViewById(R.id.btn_pdf);
+            excelButton = findViewById(R.id.btn_excel);
+            pdfButton = findViewById(R.id.btn_pdf);
 
-            excelLabel = (TextView) findViewById(R.id.tv_excel);
-            pdfLabel = (TextView) findViewById(R.id.tv_pdf);
+            excelLabel = findViewById(R.id.tv_excel);
+            pdfLabel = findViewById(R.id.tv_pdf);
 
             //---------------Unique App Signature-----------------
             final SharedPreferences prefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
@@ -210,7 +210,7 @@ public class Download_Data extends AppCompatActivity
         else
         { setContentView(R.layout.layout_no_connection);
 
-            Button button =(Button) findViewById(R.id.btn_tryagain);
+            Button button =findViewById(R.id.btn_tryagain);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { recreate(); }
