@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -219,21 +218,21 @@ public class Download_Data extends AppCompatActivity
 
 
         // Runs on both the online and the offline layout. The request code 1 used in
-        // RequestPermission is the one onRequestPermissionsResult handles.
-        if (!CheckPermission())
+        // requestPermission is the one onRequestPermissionsResult handles.
+        if (!checkPermission())
         {
             Toast.makeText(this, "Please request permission.", Toast.LENGTH_SHORT).show();
-            RequestPermission();
+            requestPermission();
         }
     }
 
-    private boolean CheckPermission()
+    private boolean checkPermission()
     {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void RequestPermission()
+    private void requestPermission()
     {
         // When a rationale should be shown, only a toast appears and no request is made, so the
         // user must grant the permission from the app settings.
@@ -362,12 +361,12 @@ public class Download_Data extends AppCompatActivity
             {
                 // Wraps the records as {"Rc_No_List": [...]}. Both writeCsv and PdfGenerator parse
                 // this shape back and read "Rc_No" from each object.
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject listObject = new JSONObject();
                 try
-                { jsonObject1.put("Rc_No_List", dataRecords); }
+                { listObject.put("Rc_No_List", dataRecords); }
                 catch (JSONException e) { e.printStackTrace(); }
 
-                rcNumberJson = jsonObject1.toString();
+                rcNumberJson = listObject.toString();
                 // The next download starts again from the first page with no records.
                 dataRecords = new JSONArray();
                 flag = totalRowCount = oneTimeData = lastSerialNo = lastDataCount = "0";
@@ -412,22 +411,21 @@ public class Download_Data extends AppCompatActivity
     private void openFile(String filename,String folderName)
     {
         // Same folder and name that writeCsv and PdfGenerator write to.
-        File file1 = new File(Environment.getExternalStorageDirectory() +"/"+folderName+ "/"+filename);
-        Uri path1 = Uri.fromFile(file1);
+        File file = new File(Environment.getExternalStorageDirectory() +"/"+folderName+ "/"+filename);
 
-        if (file1.exists())
+        if (file.exists())
         {
             // The authority is the package name plus ".provider", which has to match a
             // FileProvider declared for this app.
-            Intent pdfIntent1 = new Intent(Intent.ACTION_VIEW,
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     FileProvider.getUriForFile(Download_Data.this,
-                            getApplicationContext().getPackageName() + ".provider", file1));
+                            getApplicationContext().getPackageName() + ".provider", file));
             // Lets the receiving viewer read the content URI.
-            pdfIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 // If no app can view the file, nothing happens.
-                startActivity(pdfIntent1);
+                startActivity(viewIntent);
             }
             catch (ActivityNotFoundException e)
             {
@@ -572,13 +570,13 @@ public class Download_Data extends AppCompatActivity
             Document document = new Document(pdfDoc);
 
             String headerText ="";
-            PageHeaderHandler handler1 = new PageHeaderHandler(headerText);
-            PageNumberHandler handler2 = new PageNumberHandler(pdfDoc);
+            PageHeaderHandler headerHandler = new PageHeaderHandler(headerText);
+            PageNumberHandler pageNumberHandler = new PageNumberHandler(pdfDoc);
 
             // The START_PAGE and END_PAGE handlers are registered before any content is added, so
             // every page gets both.
-            pdfDoc.addEventHandler(PdfDocumentEvent.START_PAGE, handler1);
-            pdfDoc.addEventHandler(PdfDocumentEvent.END_PAGE, handler2);
+            pdfDoc.addEventHandler(PdfDocumentEvent.START_PAGE, headerHandler);
+            pdfDoc.addEventHandler(PdfDocumentEvent.END_PAGE, pageNumberHandler);
 
             float offsetX = 20;
             float offsetY = 0;
@@ -641,7 +639,7 @@ public class Download_Data extends AppCompatActivity
 
             // Called after all paragraphs are added so every page already exists. It must come
             // before document.close().
-            handler2.drawPageTotal(pdfDoc);
+            pageNumberHandler.drawPageTotal(pdfDoc);
 
             document.close();
 
