@@ -102,8 +102,8 @@ public class Down_temp extends AppCompatActivity {
                                 }
                             });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                 }
             });
@@ -136,8 +136,8 @@ public class Down_temp extends AppCompatActivity {
                                 }
                             });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                 }
             });
@@ -164,8 +164,7 @@ public class Down_temp extends AppCompatActivity {
 
     public int generateOtp() {
         SecureRandom rand = new SecureRandom();
-        int rand_int = rand.nextInt(9000) + 1000;
-        return rand_int;
+        return rand.nextInt(9000) + 1000;
     }
 
 
@@ -227,7 +226,7 @@ public class Down_temp extends AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);
