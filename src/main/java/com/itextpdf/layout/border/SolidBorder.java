@@ -26,33 +26,33 @@ public class SolidBorder extends Border{
     }
 
     @Override
-    public void draw(PdfCanvas canvas, float x1, float y1, float x2, float y2, float startAngle, float endAngle) {
+    public void draw(PdfCanvas canvas, float x1, float y1, float x2, float y2, float borderWidthBefore, float borderWidthAfter) {
         float cx1 = 0, cy1 = 0, cx2 = 0, cy2 = 0;
         Border.Side side = getBorderSide(x1, y1, x2, y2);
         switch (side) {
             case LEFT:
                 cx1 = x2 - width;
-                cy1 = y2 + endAngle;
+                cy1 = y2 + borderWidthAfter;
                 cx2 = x1 - width;
-                cy2 = y1 - startAngle;
+                cy2 = y1 - borderWidthBefore;
                 break;
 
             case RIGHT:
                 cx1 = x2 + width;
-                cy1 = y2 - endAngle;
+                cy1 = y2 - borderWidthAfter;
                 cx2 = x1 + width;
-                cy2 = y1 + startAngle;
+                cy2 = y1 + borderWidthBefore;
                 break;
             case BOTTOM:
-                cx1 = x2 - endAngle;
+                cx1 = x2 - borderWidthAfter;
                 cy1 = y2 - width;
-                cx2 = x1 + startAngle;
+                cx2 = x1 + borderWidthBefore;
                 cy2 = y1 - width;
                 break;
             case TOP:
-                cx1 = x2 + endAngle;
+                cx1 = x2 + borderWidthAfter;
                 cy1 = y2 + width;
-                cx2 = x1 - startAngle;
+                cx2 = x1 - borderWidthBefore;
                 cy2 = y1 + width;
                 break;
         }
