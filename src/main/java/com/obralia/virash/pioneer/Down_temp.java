@@ -69,8 +69,6 @@ public class Down_temp extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Download Data");
 
-            SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
-            final String mobile_number = prefs.getString("mobile_number", "0");
 
 
             pdfButton.setOnClickListener(new View.OnClickListener() {

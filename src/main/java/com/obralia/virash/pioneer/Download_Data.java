@@ -142,7 +142,6 @@ public class Download_Data extends AppCompatActivity
             // If the login preferences are missing, empty strings are passed here.
             appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
             // --------------------------------------------------------
-            final String mobileNumber = prefs.getString("mobile_number", "0");
 
 
 
