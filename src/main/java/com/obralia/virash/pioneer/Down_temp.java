@@ -69,8 +69,6 @@ public class Down_temp extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Download Data");
 
-            SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
-            final String mobile_number = prefs.getString("mobile_number", "0");
 
 
             pdfButton.setOnClickListener(new View.OnClickListener() {
@@ -102,8 +100,8 @@ public class Down_temp extends AppCompatActivity {
                                 }
                             });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                 }
             });
@@ -136,8 +134,8 @@ public class Down_temp extends AppCompatActivity {
                                 }
                             });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alert = builder.create();
+                    alert.show();
 
                 }
             });
@@ -164,8 +162,7 @@ public class Down_temp extends AppCompatActivity {
 
     public int generateOtp() {
         SecureRandom rand = new SecureRandom();
-        int rand_int = rand.nextInt(9000) + 1000;
-        return rand_int;
+        return rand.nextInt(9000) + 1000;
     }
 
 
@@ -227,7 +224,7 @@ public class Down_temp extends AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         requestQueue.add(stringRequest);

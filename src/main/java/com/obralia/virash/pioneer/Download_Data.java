@@ -5,11 +5,11 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,7 +96,7 @@ public class Download_Data extends AppCompatActivity
 
     JSONArray dataRecords =new JSONArray();
     String uniqueAppId,appNumber;
-    UniqueAppIdStore sessionManager;
+    UniqueAppIdStore appIdStore;
     String downloadMode ="";
 
     //------------------NETWORK CHECKER-------------------
@@ -120,7 +120,7 @@ public class Download_Data extends AppCompatActivity
             listUrl = ServerUrl.of("https://records-app.example//app/all-rcno-list.php");
 
             // ---------------------------- TOOLBAR------------------------...
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_download);
+            Toolbar toolbar = findViewById(R.id.toolbar_download);
             setSupportActionBar(toolbar);
 
             ActionBar actionBar = getSupportActionBar();
@@ -128,28 +128,27 @@ public class Download_Data extends AppCompatActivity
             actionBar.setTitle("Download Data");
 
 
-            excelButton = (Button) findViewById(R.id.btn_excel);
-            pdfButton = (Button) findViewById(R.id.btn_pdf);
+            excelButton = findViewById(R.id.btn_excel);
+            pdfButton = findViewById(R.id.btn_pdf);
 
-            excelLabel = (TextView) findViewById(R.id.tv_excel);
-            pdfLabel = (TextView) findViewById(R.id.tv_pdf);
+            excelLabel = findViewById(R.id.tv_excel);
+            pdfLabel = findViewById(R.id.tv_pdf);
 
             //---------------Unique App Signature-----------------
-            final SharedPreferences prefs = getSharedPreferences("LOGIN", 0);
-            sessionManager = new UniqueAppIdStore(getApplicationContext());
+            final SharedPreferences prefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+            appIdStore = new UniqueAppIdStore(getApplicationContext());
             uniqueAppId = prefs.getString("uniqueAppID", "");
             appNumber = prefs.getString("appNumber", "");
             // If the login preferences are missing, empty strings are passed here.
-            sessionManager.checkUniqueAppId(appNumber, uniqueAppId);
+            appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
             // --------------------------------------------------------
-            final String mobileNumber = prefs.getString("mobile_number", "0");
 
 
 
-            final SharedPreferences prefs1 = getSharedPreferences("Download",0);
+            final SharedPreferences downloadPrefs = getSharedPreferences("Download",Context.MODE_PRIVATE);
             // This is empty when no mode was stored. In that case neither branch below runs, and
             // both buttons stay visible with no click handlers.
-            downloadMode =prefs1.getString("mode","");
+            downloadMode =downloadPrefs.getString("mode","");
             Log.d("modemode",downloadMode);
 
 
@@ -177,7 +176,7 @@ public class Download_Data extends AppCompatActivity
                     {
                         // PDF generation is offered only on API 24 and above; older devices get
                         // the dialog below instead.
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         { fetchData("pdf"); }
 
                         else
@@ -209,7 +208,7 @@ public class Download_Data extends AppCompatActivity
         else
         { setContentView(R.layout.layout_no_connection);
 
-            Button button =(Button) findViewById(R.id.btn_tryagain);
+            Button button =findViewById(R.id.btn_tryagain);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { recreate(); }
@@ -218,21 +217,21 @@ public class Download_Data extends AppCompatActivity
 
 
         // Runs on both the online and the offline layout. The request code 1 used in
-        // RequestPermission is the one onRequestPermissionsResult handles.
-        if (!CheckPermission())
+        // requestPermission is the one onRequestPermissionsResult handles.
+        if (!checkPermission())
         {
             Toast.makeText(this, "Please request permission.", Toast.LENGTH_SHORT).show();
-            RequestPermission();
+            requestPermission();
         }
     }
 
-    private boolean CheckPermission()
+    private boolean checkPermission()
     {
         int result = ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    private void RequestPermission()
+    private void requestPermission()
     {
         // When a rationale should be shown, only a toast appears and no request is made, so the
         // user must grant the permission from the app settings.
@@ -276,8 +275,7 @@ public class Download_Data extends AppCompatActivity
         progressDialog.setMessage("Please Wait...");
         progressDialog.show();
 
-        // method 1 = POST
-        Request<String> stringRequest =new StringRequest(1, listUrl,
+        Request<String> stringRequest =new StringRequest(Request.Method.POST, listUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) { handleResponse(response,mode); }
@@ -323,7 +321,7 @@ public class Download_Data extends AppCompatActivity
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
-        DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(0, -1, 1.0F);
+        DefaultRetryPolicy retryPolicy =new DefaultRetryPolicy(0, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(retryPolicy);
         requestQueue.add(stringRequest);
     }
@@ -362,12 +360,12 @@ public class Download_Data extends AppCompatActivity
             {
                 // Wraps the records as {"Rc_No_List": [...]}. Both writeCsv and PdfGenerator parse
                 // this shape back and read "Rc_No" from each object.
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject listObject = new JSONObject();
                 try
-                { jsonObject1.put("Rc_No_List", dataRecords); }
+                { listObject.put("Rc_No_List", dataRecords); }
                 catch (JSONException e) { e.printStackTrace(); }
 
-                rcNumberJson = jsonObject1.toString();
+                rcNumberJson = listObject.toString();
                 // The next download starts again from the first page with no records.
                 dataRecords = new JSONArray();
                 flag = totalRowCount = oneTimeData = lastSerialNo = lastDataCount = "0";
@@ -412,22 +410,21 @@ public class Download_Data extends AppCompatActivity
     private void openFile(String filename,String folderName)
     {
         // Same folder and name that writeCsv and PdfGenerator write to.
-        File file1 = new File(Environment.getExternalStorageDirectory() +"/"+folderName+ "/"+filename);
-        Uri path1 = Uri.fromFile(file1);
+        File file = new File(Environment.getExternalStorageDirectory() +"/"+folderName+ "/"+filename);
 
-        if (file1.exists())
+        if (file.exists())
         {
             // The authority is the package name plus ".provider", which has to match a
             // FileProvider declared for this app.
-            Intent pdfIntent1 = new Intent(Intent.ACTION_VIEW,
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                     FileProvider.getUriForFile(Download_Data.this,
-                            getApplicationContext().getPackageName() + ".provider", file1));
+                            getApplicationContext().getPackageName() + ".provider", file));
             // Lets the receiving viewer read the content URI.
-            pdfIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             try {
                 // If no app can view the file, nothing happens.
-                startActivity(pdfIntent1);
+                startActivity(viewIntent);
             }
             catch (ActivityNotFoundException e)
             {
@@ -572,13 +569,13 @@ public class Download_Data extends AppCompatActivity
             Document document = new Document(pdfDoc);
 
             String headerText ="";
-            PageHeaderHandler handler1 = new PageHeaderHandler(headerText);
-            PageNumberHandler handler2 = new PageNumberHandler(pdfDoc);
+            PageHeaderHandler headerHandler = new PageHeaderHandler(headerText);
+            PageNumberHandler pageNumberHandler = new PageNumberHandler(pdfDoc);
 
             // The START_PAGE and END_PAGE handlers are registered before any content is added, so
             // every page gets both.
-            pdfDoc.addEventHandler(PdfDocumentEvent.START_PAGE, handler1);
-            pdfDoc.addEventHandler(PdfDocumentEvent.END_PAGE, handler2);
+            pdfDoc.addEventHandler(PdfDocumentEvent.START_PAGE, headerHandler);
+            pdfDoc.addEventHandler(PdfDocumentEvent.END_PAGE, pageNumberHandler);
 
             float offsetX = 20;
             float offsetY = 0;
@@ -641,7 +638,7 @@ public class Download_Data extends AppCompatActivity
 
             // Called after all paragraphs are added so every page already exists. It must come
             // before document.close().
-            handler2.drawPageTotal(pdfDoc);
+            pageNumberHandler.drawPageTotal(pdfDoc);
 
             document.close();
 

@@ -26,6 +26,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
@@ -45,7 +46,6 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
     int loopIndex;
     List<RcDataItem> repoItems;
     List<DeleteRcItem> deleteItems;
-    UniqueAppIdStore authSession;
+    UniqueAppIdStore appIdStore;
     /**
      * The defaults matter: sync "0" sends the first Update to the import endpoint, and the counts
      * start at "0" so both status icons show as unmatched.
@@ -85,7 +85,6 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
      * handler.
      */
     private void startImport(final String flag) {
-        new UpdateRepoTask();
         progressDialog = new ProgressDialog(ImportMaster_JacksonActivity.this);
         progressDialog.setCancelable(false);
         progressDialog.setTitle("Updating Repo List");
@@ -139,7 +138,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 return params;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // Allows 30000 ms per attempt. DefaultRetryPolicy grows the timeout by the backoff
@@ -202,7 +201,7 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 return param;
             }
         };
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(ImportMaster_JacksonActivity.this);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
         int socketTimeout = 30000;
         // Same timeout and retry rules as startImport.
@@ -257,17 +256,17 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
         if (connected) {
             setContentView(R.layout.activity_update);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setTitle("Update");
-            loginPrefs = getSharedPreferences("LOGIN", 0);
-            authSession = new UniqueAppIdStore(getApplicationContext());
+            loginPrefs = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
+            appIdStore = new UniqueAppIdStore(getApplicationContext());
             uniqueAppId = loginPrefs.getString("uniqueAppID", "");
             appNumber = loginPrefs.getString("appNumber", "");
-            authSession.checkUniqueAppId(appNumber, uniqueAppId);
-            dataPrefs = getSharedPreferences("Jackson", 0);
+            appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
+            dataPrefs = getSharedPreferences("Jackson", Context.MODE_PRIVATE);
             updateButton = findViewById(R.id.btn_update);
             clearDbButton = findViewById(R.id.btn_clear_realm_db);
             lastUpdatedView = findViewById(R.id.tv_last_update_date_time);
@@ -421,21 +420,19 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 // Properties the model does not declare are ignored instead of failing the parse.
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 objectMapper.configure(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS, true);
-                final SyncResponse user;
+                final SyncResponse syncResponse;
                 try {
-                    user = objectMapper.readValue(newText, SyncResponse.class);
-                    resultStatus = user.getFlag();
-                    syncStatus = user.getSync();
-                    lastUpdateDateTime = user.getLastUpdateDateTime();
-                    serverDataCount = user.getServerRowcount();
-                    lastSrno = user.getLastSrno();
-                    mailDateText = user.getListStartdate();
-                    lastDeleteSrno = user.getLastDeleteSrno();
-                    String deleteFlag = user.getDeleteFlag();
-                    repoItems = new ArrayList<>();
-                    repoItems = user.getData();
-                    deleteItems = new ArrayList<>();
-                    deleteItems = user.getDeleteRcNos();
+                    syncResponse = objectMapper.readValue(newText, SyncResponse.class);
+                    resultStatus = syncResponse.getFlag();
+                    syncStatus = syncResponse.getSync();
+                    lastUpdateDateTime = syncResponse.getLastUpdateDateTime();
+                    serverDataCount = syncResponse.getServerRowcount();
+                    lastSrno = syncResponse.getLastSrno();
+                    mailDateText = syncResponse.getListStartdate();
+                    lastDeleteSrno = syncResponse.getLastDeleteSrno();
+                    String deleteFlag = syncResponse.getDeleteFlag();
+                    repoItems = syncResponse.getData();
+                    deleteItems = syncResponse.getDeleteRcNos();
 
                     Realm realmInsertMaster = null;
                     try {
@@ -469,9 +466,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                             // Replace any stored record with the same RC number
                                             RealmQuery<RcRecord> rcQuery = realm.where(RcRecord.class);
                                             rcQuery.equalTo("Rc_No", rcNo.trim());
-                                            RealmResults<RcRecord> result2 = rcQuery.findAll();
-                                            if (result2!=null) {
-                                                result2.deleteAllFromRealm();
+                                            RealmResults<RcRecord> sameRcNo = rcQuery.findAll();
+                                            if (sameRcNo!=null) {
+                                                sameRcNo.deleteAllFromRealm();
                                             }
 
                                             realm.copyToRealm(rcItemToDb);
@@ -501,9 +498,9 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         needsDelete = "true";
                                         for (loopIndex = 0; loopIndex < deleteItems.size(); loopIndex++) {
                                             rcNoToDelete = deleteItems.get(loopIndex).getRcNo().trim();
-                                            RealmQuery<RcRecord> query2 = realm.where(RcRecord.class);
-                                            query2.equalTo("Rc_No", rcNoToDelete);
-                                            query2.findAllSorted("Rc_No").deleteAllFromRealm();
+                                            RealmQuery<RcRecord> deleteQuery = realm.where(RcRecord.class);
+                                            deleteQuery.equalTo("Rc_No", rcNoToDelete);
+                                            deleteQuery.findAllSorted("Rc_No").deleteAllFromRealm();
                                         }
                                     }
                                     // mobileDataCount is refreshed here, before onPostExecute
@@ -638,21 +635,20 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                 objectMapper.configure(DeserializationFeature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
                 objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
                 objectMapper.configure(SerializationFeature.ORDER_MAP_ENTRIES_BY_KEYS, true);
-                final SyncResponse user;
+                final SyncResponse syncResponse;
                 try {
-                    user = objectMapper.readValue(newText, SyncResponse.class);
-                    resultStatus = user.getFlag();
-                    syncStatus = user.getSync();
-                    totalRowCount = user.getTotalRowCount();
-                    oneTimeData = user.getOneTimeData();
-                    lastUpdateDateTime = user.getLastUpdateDateTime();
-                    serverDataCount = user.getServerRowcount();
-                    lastDataCount = user.getLastDataCount();
-                    lastSrno = user.getLastSrno();
-                    lastDeleteSrno = user.getLastDeleteSrno();
-                    mailDateText = user.getListStartdate();
-                    repoItems = new ArrayList<>();
-                    repoItems = user.getData();
+                    syncResponse = objectMapper.readValue(newText, SyncResponse.class);
+                    resultStatus = syncResponse.getFlag();
+                    syncStatus = syncResponse.getSync();
+                    totalRowCount = syncResponse.getTotalRowCount();
+                    oneTimeData = syncResponse.getOneTimeData();
+                    lastUpdateDateTime = syncResponse.getLastUpdateDateTime();
+                    serverDataCount = syncResponse.getServerRowcount();
+                    lastDataCount = syncResponse.getLastDataCount();
+                    lastSrno = syncResponse.getLastSrno();
+                    lastDeleteSrno = syncResponse.getLastDeleteSrno();
+                    mailDateText = syncResponse.getListStartdate();
+                    repoItems = syncResponse.getData();
 
                     Realm realmUpdateMaster = null;
                     try {
@@ -672,11 +668,11 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                             Log.d("flagflagflag", "Rc_No = " + rc_no + " , Mail_Date = " + date + " : " + loopIndex + " Srno " + repoItems.get(loopIndex).getSrNo());
                                             rcNo = repoItems.get(loopIndex).getRcNo();
                                             Log.d("flagflagflag", "before parsing = " + repoItems.get(loopIndex).getMailDate());
-                                            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+                                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                                             // A row whose date does not match yyyy-MM-dd, or that
                                             // fails otherwise, is skipped with its message, and the
                                             // rows after it in this response are still written.
-                                            mailDate = formatter1.parse(repoItems.get(loopIndex).getMailDate());
+                                            mailDate = formatter.parse(repoItems.get(loopIndex).getMailDate());
                                             Log.d("flagflagflag", "after parsing = " + mailDate);
                                             itemSrno = repoItems.get(loopIndex).getSrNo();
                                             RcRecord rcItemToDb = new RcRecord();
@@ -696,11 +692,11 @@ public class ImportMaster_JacksonActivity extends AppCompatActivity {
                                         }
                                     }
                                     countRows(realm);
-                                } catch (RealmPrimaryKeyConstraintException ignored) {
+                                } catch (RealmPrimaryKeyConstraintException e) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + ignored.getMessage(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(ImportMaster_JacksonActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                 } catch (Exception e) {
