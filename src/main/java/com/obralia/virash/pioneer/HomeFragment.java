@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     SharedPreferences jacksonPrefs;
     String appNumber;
     String uniqueAppId;
-    UniqueAppIdStore syncManager;
+    UniqueAppIdStore appIdStore;
     EditText numberInput,voiceInput;
     RecyclerView recyclerView;
     View rootView;
@@ -141,13 +141,13 @@ public class HomeFragment extends Fragment {
         String last_srno = jacksonPrefs.getString("last_srno", "");
         String last_delete_srno = jacksonPrefs.getString("last_delete_srno", "");
 
-        syncManager = new UniqueAppIdStore(getActivity().getApplicationContext());
+        appIdStore = new UniqueAppIdStore(getActivity().getApplicationContext());
         uniqueAppId=loginPrefs.getString("uniqueAppID", "");
         appNumber=loginPrefs.getString("appNumber", "");
         // Both server calls are skipped when offline at view creation.
         if (connected) {
             notifyUpdateRcNo(last_srno,last_delete_srno);
-            syncManager.checkUniqueAppId(appNumber,uniqueAppId);
+            appIdStore.checkUniqueAppId(appNumber,uniqueAppId);
         }
 
         updateFab.setOnClickListener(new View.OnClickListener() {

@@ -23,7 +23,7 @@ public class MenuFragment extends Fragment {
 
     LinearLayout downloadRcButton,repoButton,updateListButton,complainRcButton,profileButton;
     View rootView;
-    UniqueAppIdStore syncManager;
+    UniqueAppIdStore appIdStore;
     String uniqueAppId;
 
     String appNumber;
@@ -47,13 +47,13 @@ public class MenuFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
         final SharedPreferences loginPrefs=getActivity().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
 
-        syncManager = new UniqueAppIdStore(getActivity().getApplicationContext());
+        appIdStore = new UniqueAppIdStore(getActivity().getApplicationContext());
         // Empty strings when no login is stored. They are still passed to the check below.
         uniqueAppId=loginPrefs.getString("uniqueAppID", "");
         appNumber=loginPrefs.getString("appNumber", "");
         // Runs on every view creation whether or not a connection exists, unlike HomeFragment,
         // which checks connectivity first.
-        syncManager.checkUniqueAppId(appNumber,uniqueAppId);
+        appIdStore.checkUniqueAppId(appNumber,uniqueAppId);
 
 
         updateListButton = rootView.findViewById(R.id.li_update_list);

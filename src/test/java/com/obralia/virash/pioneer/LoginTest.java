@@ -79,8 +79,8 @@ public class LoginTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ServerTestSupport.waitFor(() -> home.syncManager.message != null);
-        assertEquals("App id matches", home.syncManager.message);
+        ServerTestSupport.waitFor(() -> home.appIdStore.message != null);
+        assertEquals("App id matches", home.appIdStore.message);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("YES", prefs.getString("LoginKey", ""));
         synchronized (server) {

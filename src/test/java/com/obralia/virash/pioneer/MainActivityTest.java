@@ -67,7 +67,7 @@ public class MainActivityTest {
     @Test
     public void sessionCheckKeepsMatchingIdAndLogsOutAnotherDevice() throws Exception {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ServerTestSupport.waitFor(() -> "App id matches".equals(home.syncManager.message));
+        ServerTestSupport.waitFor(() -> "App id matches".equals(home.appIdStore.message));
         ProfileFragment profile = (ProfileFragment) tab(R.id.navigation_profile);
         ServerTestSupport.waitFor(() -> "App id matches".equals(profile.store.message));
         assertEquals("YES", login.getString("LoginKey", ""));
@@ -75,7 +75,7 @@ public class MainActivityTest {
 
         tab(R.id.navigation_home);
         HomeFragment home2 = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        ServerTestSupport.waitFor(() -> "App id matches".equals(home2.syncManager.message));
+        ServerTestSupport.waitFor(() -> "App id matches".equals(home2.appIdStore.message));
         // The agent logs in on another device.
         synchronized (server) {
             server.agents.get("9000000001").put("uniqueApplicationID", "id-2");
