@@ -169,7 +169,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
         PackageManager packageManager = Objects.requireNonNull(context).getPackageManager();
         boolean packageInstalled;
         try {
-      packageManager.getPackageInfo(s, 1);
+      packageManager.getPackageInfo(s, PackageManager.GET_ACTIVITIES);
       packageInstalled = true;
 
         } catch (PackageManager.NameNotFoundException e) {
