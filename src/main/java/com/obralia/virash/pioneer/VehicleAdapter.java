@@ -55,7 +55,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
     Vehicle selectedVehicle;
 
     ConnectivityChecker checker = new ConnectivityChecker();
-    boolean isAuthorized = false;
+    boolean connected = false;
 
     /**
      * vehicles is the full list and filteredVehicles is what the list shows. Both start as the
@@ -183,7 +183,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
      * Posts the repossession request for one vehicle. The result arrives asynchronously on the
      * main thread, through handleResponse or the error listener.
      */
-    private void sendRepossessionRequest(final String rc_no, final String engine_no, final String seialNumber) {
+    private void sendRepossessionRequest(final String rc_no, final String engine_no, final String serialNumber) {
 
         // Falls back to "0" when no mobile number was saved at login.
         final String mobile = context.getSharedPreferences("LOGIN",Context.MODE_PRIVATE).getString("mobile_number","0");
@@ -228,7 +228,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                 map.put("mobile_number", "" + mobile);
                 map.put("rc_no", rc_no);
                 map.put("dbinsertdt", "");
-                map.put("srno", seialNumber);
+                map.put("srno", serialNumber);
 
                 return map;
             }
@@ -394,9 +394,9 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                     // Connectivity is checked on each tap, so the dialog shown reflects the
                     // current network state.
-                    isAuthorized = checker.isConnected();
+                    connected = checker.isConnected();
 
-                    if(isAuthorized) {
+                    if(connected) {
 
                             alertDialog = new AlertDialog.Builder(context).create();
                             alertDialog.show();
