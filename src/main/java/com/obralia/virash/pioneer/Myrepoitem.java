@@ -129,13 +129,13 @@ public class Myrepoitem extends AppCompatActivity {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject row = list.getJSONObject(i);
                 VehicleDetails details = new VehicleDetails();
-                details.setCity(row.optString("rc_no"));
-                details.setAddress(row.optString("status"));
-                details.setModel(row.optString("repo_id"));
-                details.setStatus(row.optString("srno"));
-                details.setOwnerName(row.optString("date"));
-                details.setNotes(row.optString("time"));
-                details.setTitle(row.optString("action_by"));
+                details.setRcNo(row.optString("rc_no"));
+                details.setStatus(row.optString("status"));
+                details.setRepoId(row.optString("repo_id"));
+                details.setSrNo(row.optString("srno"));
+                details.setDate(row.optString("date"));
+                details.setTime(row.optString("time"));
+                details.setActionBy(row.optString("action_by"));
                 details.setRemarks(row.optString("remarks"));
                 items.add(details);
             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists VehicleDetails rows and filters them by the getCity() value, which is shown in the rc
+ * Lists VehicleDetails rows and filters them by the getRcNo() value, which is shown in the rc
  * number view.
  */
 class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> implements Filterable {
@@ -50,52 +50,52 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
         // user picked.
         selectedItem = filteredItems.get(position);
 
-        // Shows as "owner @ notes".
-        holder.dateView.setText(selectedItem.getOwnerName()+" @ " + selectedItem.getNotes());
+        // Shows as "date @ time".
+        holder.dateView.setText(selectedItem.getDate()+" @ " + selectedItem.getTime());
 
-        holder.rcNumberView.setText(selectedItem.getCity());
+        holder.rcNumberView.setText(selectedItem.getRcNo());
 
-        // The status comes from getAddress() and must not be null. Matching is exact and
+        // The status comes from getStatus() and must not be null. Matching is exact and
         // case-sensitive. An unlisted status clears the colour and text a reused holder showed.
-        if (selectedItem.getAddress().toString().equals("Pending")) {
+        if (selectedItem.getStatus().equals("Pending")) {
             holder.statusView.setBackgroundResource(R.color.orange);
             holder.statusNewView.setBackgroundResource(R.color.orange);
             holder.statusNewView.setText("Pending");
         }
         else {
-            if (selectedItem.getAddress().toString().equals("Cancel")) {
+            if (selectedItem.getStatus().equals("Cancel")) {
                 holder.statusView.setBackgroundResource(R.color.red);
                 holder.statusNewView.setBackgroundResource(R.color.red);
-                holder.statusNewView.setText("Cancelled by  " + selectedItem.getTitle() + " " + selectedItem.getRemarks());
+                holder.statusNewView.setText("Cancelled by  " + selectedItem.getActionBy() + " " + selectedItem.getRemarks());
             }
             else {
-                if (selectedItem.getAddress().toString().equals("Confirm")) {
+                if (selectedItem.getStatus().equals("Confirm")) {
                     holder.statusView.setBackgroundResource(R.color.green);
                     holder.statusNewView.setBackgroundResource(R.color.green);
-                    holder.statusNewView.setText("Confirm by  " + selectedItem.getTitle() + " " + selectedItem.getRemarks());
+                    holder.statusNewView.setText("Confirm by  " + selectedItem.getActionBy() + " " + selectedItem.getRemarks());
 
                 }
 
                 else {
-                    if (selectedItem.getAddress().toString().equals("Barobar")) {
+                    if (selectedItem.getStatus().equals("Barobar")) {
                         holder.statusView.setBackgroundResource(R.color.primary_text);
                         holder.statusNewView.setBackgroundResource(R.color.primary_text);
-                        holder.statusNewView.setText("Barobar by  " + selectedItem.getTitle() + " " + selectedItem.getRemarks());
+                        holder.statusNewView.setText("Barobar by  " + selectedItem.getActionBy() + " " + selectedItem.getRemarks());
 
                     }
                     else {
-                        if (selectedItem.getAddress().toString().equals("Hold")) {
+                        if (selectedItem.getStatus().equals("Hold")) {
                             holder.statusView.setBackgroundResource(R.color.Yellow);
                             holder.statusNewView.setBackgroundResource(R.color.Yellow);
-                            holder.statusNewView.setText("Work in Progress by  " + selectedItem.getTitle() + " " + selectedItem.getRemarks());
+                            holder.statusNewView.setText("Work in Progress by  " + selectedItem.getActionBy() + " " + selectedItem.getRemarks());
 
                         }
                         else {
                             // "Billed" looks the same as "Confirm": green with "Confirm by" text.
-                            if (selectedItem.getAddress().toString().equals("Billed")) {
+                            if (selectedItem.getStatus().equals("Billed")) {
                                 holder.statusView.setBackgroundResource(R.color.green);
                                 holder.statusNewView.setBackgroundResource(R.color.green);
-                                holder.statusNewView.setText("Confirm by  " + selectedItem.getTitle() + " " + selectedItem.getRemarks());
+                                holder.statusNewView.setText("Confirm by  " + selectedItem.getActionBy() + " " + selectedItem.getRemarks());
 
                             }
                             else {
@@ -128,7 +128,7 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Otherwise matching is a case-insensitive
-                // substring test on getCity(), so "ab12" matches "AB12CD". A null getCity()
+                // substring test on getRcNo(), so "ab12" matches "AB12CD". A null getRcNo()
                 // throws.
                 String charString = charSequence.toString();
                 // performFiltering runs on a worker thread, so only publishResults swaps the list.
@@ -140,7 +140,7 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
                     for (VehicleDetails row : items) {
                         // match the RC number against the search phrase
 
-                                if (row.getCity().toLowerCase().contains(charString.toLowerCase())) {
+                                if (row.getRcNo().toLowerCase().contains(charString.toLowerCase())) {
                                     filteredList.add(row);
                                     continue;
 
@@ -182,44 +182,44 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
                 public void onClick(View v) {
                     // Only "Pending" and "Cancel" show a dialog. Every other status, including
                     // unknown ones, opens Upload with the same three extras.
-                    if (item.getAddress().toString().equals("Pending")) {
+                    if (item.getStatus().equals("Pending")) {
                         showAlert("Vehicle Confirmation is Pending", "Status Pending");
                     }
                     else {
-                        if (item.getAddress().toString().equals("Cancel")) {
+                        if (item.getStatus().equals("Cancel")) {
                             showAlert("This Vehicle is Cancelled", "Status Cancel");
                         }
                         else {
-                            if (item.getAddress().toString().equals("Billed")) {
+                            if (item.getStatus().equals("Billed")) {
                                 // The "" + prefix sends every extra as a String, and a null value
                                 // becomes the text "null".
                                 Intent intent = new Intent(context, Upload.class);
-                                intent.putExtra("repo_id", "" + item.getModel());
-                                intent.putExtra("rc_no", "" + item.getCity());
-                                intent.putExtra("sr_no", "" + item.getStatus());
+                                intent.putExtra("repo_id", "" + item.getRepoId());
+                                intent.putExtra("rc_no", "" + item.getRcNo());
+                                intent.putExtra("sr_no", "" + item.getSrNo());
                                 context.startActivity(intent);
                             }
                             else {
-                                if (item.getAddress().toString().equals("Barobar")) {
+                                if (item.getStatus().equals("Barobar")) {
                                     Intent intent = new Intent(context, Upload.class);
-                                    intent.putExtra("repo_id", "" + item.getModel());
-                                    intent.putExtra("rc_no", "" + item.getCity());
-                                    intent.putExtra("sr_no", "" + item.getStatus());
+                                    intent.putExtra("repo_id", "" + item.getRepoId());
+                                    intent.putExtra("rc_no", "" + item.getRcNo());
+                                    intent.putExtra("sr_no", "" + item.getSrNo());
                                     context.startActivity(intent);
                                 }
                                 else {
-                                    if (item.getAddress().toString().equals("Hold")) {
+                                    if (item.getStatus().equals("Hold")) {
                                         Intent intent = new Intent(context, Upload.class);
-                                        intent.putExtra("repo_id", "" + item.getModel());
-                                        intent.putExtra("rc_no", "" + item.getCity());
-                                        intent.putExtra("sr_no", "" + item.getStatus());
+                                        intent.putExtra("repo_id", "" + item.getRepoId());
+                                        intent.putExtra("rc_no", "" + item.getRcNo());
+                                        intent.putExtra("sr_no", "" + item.getSrNo());
                                         context.startActivity(intent);
                                     }
                                     else {
                                         Intent intent = new Intent(context, Upload.class);
-                                        intent.putExtra("repo_id", "" + item.getModel());
-                                        intent.putExtra("rc_no", "" + item.getCity());
-                                        intent.putExtra("sr_no", "" + item.getStatus());
+                                        intent.putExtra("repo_id", "" + item.getRepoId());
+                                        intent.putExtra("rc_no", "" + item.getRcNo());
+                                        intent.putExtra("sr_no", "" + item.getSrNo());
                                         context.startActivity(intent);
                                     }
                                 }

@@ -5,49 +5,49 @@ package com.obralia.virash.pioneer;
  * is called.
  */
 class VehicleDetails {
-    String title;
-    String city;
-    String ownerName;
-    String model;
+    String actionBy;
+    String rcNo;
+    String date;
+    String repoId;
+    String srNo;
     String status;
-    String address;
-    String notes;
+    String time;
     String remarks;
 
-    public String getTitle() {
-        return title;
+    public String getActionBy() {
+        return actionBy;
     }
 
-    public String getCity() {
-        return city;
+    public String getRcNo() {
+        return rcNo;
     }
 
-    public String getOwnerName() {
-        return ownerName;
+    public String getDate() {
+        return date;
     }
 
-    public String getModel() {
-        return model;
+    public String getRepoId() {
+        return repoId;
+    }
+
+    public String getSrNo() {
+        return srNo;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
-    public String getNotes() {
-        return notes;
+    public String getTime() {
+        return time;
     }
 
     public String getRemarks() {
         return remarks;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setActionBy(String actionBy) {
+        this.actionBy = actionBy;
     }
 
 
@@ -58,28 +58,28 @@ class VehicleDetails {
     public void setIgnored(String ignored) {
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setRcNo(String rcNo) {
+        this.rcNo = rcNo;
     }
 
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setRepoId(String repoId) {
+        this.repoId = repoId;
+    }
+
+    public void setSrNo(String srNo) {
+        this.srNo = srNo;
     }
 
     public void setStatus(String status) {
         this.status = status;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public void setRemarks(String remarks) {
