@@ -312,9 +312,9 @@ public class HomeFragment extends Fragment {
 
                         Vehicle vehicle = new Vehicle();
                         vehicle.setRcNumber(record.getRcNo());
-                        // The engine-number slot receives the mail date as text. A null date
+                        // The mail date is kept as text. A null date
                         // throws and ends the loop early.
-                        vehicle.setEngineNumber(record.getMailDate().toString());
+                        vehicle.setMailDate(record.getMailDate().toString());
                         vehicle.setSerialNumber(record.getSrNo());
                         // Splits on runs of whitespace, so at least three tokens are needed. For
                         // example, "AB 12 CD" gives owner "AB" and model "CD". Fewer tokens throw

@@ -10,15 +10,15 @@ public class Vehicle {
     String rcNumber;
     String ownerName;
     String model;
-    String engineNumber;
+    String mailDate;
     String serialNumber;
 
-    public String getEngineNumber() {
-        return engineNumber;
+    public String getMailDate() {
+        return mailDate;
     }
 
-    public void  setEngineNumber(String engineNumber) {
-             this.engineNumber = engineNumber;
+    public void  setMailDate(String mailDate) {
+             this.mailDate = mailDate;
     }
 
 

@@ -183,7 +183,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
      * Posts the repossession request for one vehicle. The result arrives asynchronously on the
      * main thread, through handleResponse or the error listener.
      */
-    private void sendRepossessionRequest(final String rc_no, final String engine_no, final String serialNumber) {
+    private void sendRepossessionRequest(final String rc_no, final String mailDate, final String serialNumber) {
 
         // Falls back to "0" when no mobile number was saved at login.
         final String mobile = context.getSharedPreferences("LOGIN",Context.MODE_PRIVATE).getString("mobile_number","0");
@@ -411,9 +411,9 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                                 // The request is only queued here. The contacts dialog opens at
                                 // once without waiting for the server's answer.
                                 alertDialog.dismiss();
-                                sendRepossessionRequest(vehicle.getRcNumber(),vehicle.getEngineNumber(),vehicle.getSerialNumber());
+                                sendRepossessionRequest(vehicle.getRcNumber(),vehicle.getMailDate(),vehicle.getSerialNumber());
 
-                                Log.d("SendVehicalRequest",vehicle.getRcNumber()+" "+vehicle.getEngineNumber()+" "+vehicle.getSerialNumber());
+                                Log.d("SendVehicalRequest",vehicle.getRcNumber()+" "+vehicle.getMailDate()+" "+vehicle.getSerialNumber());
 
                                 View dialogView = LayoutInflater.from(context).inflate(R.layout.filter,null);
 
