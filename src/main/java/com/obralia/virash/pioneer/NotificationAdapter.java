@@ -30,16 +30,16 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notif
     public int getItemCount() { return items.size(); }
 
     @Override
-    public void onBindViewHolder(NotificationViewHolder vehicleViewHolder, int pos)
+    public void onBindViewHolder(NotificationViewHolder holder, int pos)
     {
         // Overwritten on every bind, so it ends up holding the last bound item, not any particular
         // tapped one.
         selectedItem = items.get(pos);
-        vehicleViewHolder.messageView.setText(selectedItem.getMessage());
-        vehicleViewHolder.dateView.setText(selectedItem.getDate());
+        holder.messageView.setText(selectedItem.getMessage());
+        holder.dateView.setText(selectedItem.getDate());
 
         // Reassigned on each bind because holders are recycled across positions.
-        vehicleViewHolder.item = selectedItem;
+        holder.item = selectedItem;
     }
 
     @Override
