@@ -32,11 +32,11 @@ public class Vehical_details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehical_details);
 
-        engineText = (TextView) findViewById(R.id.tv_engine);
-        makeText = (TextView) findViewById(R.id.tv_make);
-        chassisText = (TextView) findViewById(R.id.tv_chasis);
+        engineText = findViewById(R.id.tv_engine);
+        makeText = findViewById(R.id.tv_make);
+        chassisText = findViewById(R.id.tv_chasis);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar;
