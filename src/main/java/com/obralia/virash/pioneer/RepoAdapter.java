@@ -171,10 +171,10 @@ class RepoAdapter extends RecyclerView.Adapter<RepoAdapter.RepoViewHolder> imple
         public RepoViewHolder(View itemView) {
             super(itemView);
 
-            statusNewView = (TextView) itemView.findViewById(R.id.tv_status_new);
-            dateView = (TextView) itemView.findViewById(R.id.repo_date);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            rcNumberView = (TextView) itemView.findViewById(R.id.tv_rc_number);
+            statusNewView = itemView.findViewById(R.id.tv_status_new);
+            dateView = itemView.findViewById(R.id.repo_date);
+            statusView = itemView.findViewById(R.id.tv_status);
+            rcNumberView = itemView.findViewById(R.id.tv_rc_number);
 
             // Attached once per holder. It reads item at click time, so it follows rebinding.
             itemView.setOnClickListener(new View.OnClickListener() {
