@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
     SharedPreferences jacksonPrefs;
     String appNumber;
     String uniqueAppId;
-    UniqueAppIdStore syncManager;
+    UniqueAppIdStore appIdStore;
     EditText numberInput,voiceInput;
     RecyclerView recyclerView;
     View rootView;
@@ -141,13 +141,13 @@ public class HomeFragment extends Fragment {
         String last_srno = jacksonPrefs.getString("last_srno", "");
         String last_delete_srno = jacksonPrefs.getString("last_delete_srno", "");
 
-        syncManager = new UniqueAppIdStore(getActivity().getApplicationContext());
+        appIdStore = new UniqueAppIdStore(getActivity().getApplicationContext());
         uniqueAppId=loginPrefs.getString("uniqueAppID", "");
         appNumber=loginPrefs.getString("appNumber", "");
         // Both server calls are skipped when offline at view creation.
         if (connected) {
             notifyUpdateRcNo(last_srno,last_delete_srno);
-            syncManager.checkUniqueAppId(appNumber,uniqueAppId);
+            appIdStore.checkUniqueAppId(appNumber,uniqueAppId);
         }
 
         updateFab.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         return rootView;
     }
@@ -312,9 +312,9 @@ public class HomeFragment extends Fragment {
 
                         Vehicle vehicle = new Vehicle();
                         vehicle.setRcNumber(record.getRcNo());
-                        // The engine-number slot receives the mail date as text. A null date
+                        // The mail date is kept as text. A null date
                         // throws and ends the loop early.
-                        vehicle.setEngineNumber(record.getMailDate().toString());
+                        vehicle.setMailDate(record.getMailDate().toString());
                         vehicle.setSerialNumber(record.getSrNo());
                         // Splits on runs of whitespace, so at least three tokens are needed. For
                         // example, "AB 12 CD" gives owner "AB" and model "CD". Fewer tokens throw
@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment {
         final String url = ServerUrl.of("https://app-server.example//app/notifyUpdateRcNo.php");
 
 
-        Request<String> stringRequest = new StringRequest(1, url,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
