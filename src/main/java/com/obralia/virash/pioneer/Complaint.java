@@ -41,7 +41,7 @@ public class Complaint extends AppCompatActivity {
     ConnectivityChecker networkChecker = new ConnectivityChecker();
     boolean connected = false;
     String mobileNumber;
-    UniqueAppIdStore sessionStore;
+    UniqueAppIdStore appIdStore;
 
     private ProgressDialog progressDialog;
 
@@ -69,12 +69,12 @@ public class Complaint extends AppCompatActivity {
             SharedPreferences prefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
 
 
-            sessionStore = new UniqueAppIdStore(getApplicationContext());
+            appIdStore = new UniqueAppIdStore(getApplicationContext());
             appId = prefs.getString("uniqueAppID", "");
             appNumber = prefs.getString("appNumber", "");
 
 
-            sessionStore.checkUniqueAppId(appNumber, appId);
+            appIdStore.checkUniqueAppId(appNumber, appId);
 
             mobileNumber = prefs.getString("mobile_number", "0");
 

@@ -137,12 +137,12 @@ public class Login extends AppCompatActivity {
             editor.putString("name", loginResp.optString("name"));
             editor.putString("flag_data", loginResp.optString("flag_data"));
             // The screens opened next read these two keys as they start, before the store's reply.
-            UniqueAppIdStore store = new UniqueAppIdStore(getApplicationContext());
-            String uniqueAppId = store.generateUniqueAppId();
+            UniqueAppIdStore appIdStore = new UniqueAppIdStore(getApplicationContext());
+            String uniqueAppId = appIdStore.generateUniqueAppId();
             editor.putString("uniqueAppID", uniqueAppId);
             editor.putString("appNumber", mobileNumber);
             editor.apply();
-            store.storeUniqueAppId(mobileNumber, uniqueAppId);
+            appIdStore.storeUniqueAppId(mobileNumber, uniqueAppId);
 
             SharedPreferences jacksonPrefs = getSharedPreferences("Jackson", MODE_PRIVATE);
             Intent intent;

@@ -70,7 +70,7 @@ public class Profile extends AppCompatActivity {
     RadioButton maleRadio, femaleRadio;
     private ImageView profileImage;
     String uniqueAppId, appNumber, mobileNumber, groupName = "";
-    UniqueAppIdStore sessionManager;
+    UniqueAppIdStore appIdStore;
     private ProgressDialog progressDialog;
     List<String> groupList = new ArrayList<>();;
     ArrayAdapter<String> groupAdapter;
@@ -121,8 +121,8 @@ public class Profile extends AppCompatActivity {
         actionBar.setTitle("Profile");
 
         SharedPreferences sharedPreferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        sessionManager = new UniqueAppIdStore(getApplicationContext());
-        sessionManager.checkUniqueAppId(sharedPreferences.getString("appNumber", ""), sharedPreferences.getString("uniqueAppID", ""));
+        appIdStore = new UniqueAppIdStore(getApplicationContext());
+        appIdStore.checkUniqueAppId(sharedPreferences.getString("appNumber", ""), sharedPreferences.getString("uniqueAppID", ""));
         uniqueAppId = sharedPreferences.getString("uniqueAppID", "");
         appNumber = sharedPreferences.getString("appNumber", "");
         mobileNumber = sharedPreferences.getString("mobile_number", "0");

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
  */
 public class ProfileFragment extends Fragment {
     String uniqueAppId,appNumber;
-    UniqueAppIdStore store;
+    UniqueAppIdStore appIdStore;
     View rootView;
 
 
@@ -34,14 +34,14 @@ public class ProfileFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
 
         SharedPreferences preferences = getActivity().getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        store = new UniqueAppIdStore(getActivity().getApplicationContext());
+        appIdStore = new UniqueAppIdStore(getActivity().getApplicationContext());
 
         // Missing values default to "" and are still sent to the server.
         uniqueAppId = preferences.getString("uniqueAppID", "");
         appNumber = preferences.getString("appNumber", "");
 
         // Asynchronous. A reply with success 0 clears the login data and opens Login.
-        store.checkUniqueAppId(appNumber, uniqueAppId);
+        appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
 
         return rootView;
     }

@@ -45,7 +45,7 @@ public class Splash_screen extends AppCompatActivity {
     TextView versionText;
     String loginKey;
     boolean connected = false;
-    UniqueAppIdStore registrar;
+    UniqueAppIdStore appIdStore;
     String uniqueAppId, appNumber;
     String serverVersion = "";
     String localVersion = "";
@@ -65,7 +65,7 @@ public class Splash_screen extends AppCompatActivity {
         // Preferences are read once, here. The delayed routing uses these copies. A missing
         // LoginKey reads as "N/A" and routes to Login.
         loginPrefs = getSharedPreferences("LOGIN", MODE_PRIVATE);
-        registrar = new UniqueAppIdStore(getApplicationContext());
+        appIdStore = new UniqueAppIdStore(getApplicationContext());
         uniqueAppId = loginPrefs.getString("uniqueAppID", "");
         appNumber = loginPrefs.getString("appNumber", "");
         loginKey = loginPrefs.getString("LoginKey", "N/A");
@@ -218,7 +218,7 @@ public class Splash_screen extends AppCompatActivity {
                     public void run() {
                         if (loginKey.equals("YES")) {
                             // The unique app id is checked only on the online, logged-in path.
-                            registrar.checkUniqueAppId(appNumber, uniqueAppId);
+                            appIdStore.checkUniqueAppId(appNumber, uniqueAppId);
                             Intent intent;
                             if (!mobileDataCount.equalsIgnoreCase(serverDataCount)) {
                                 intent = new Intent(Splash_screen.this, ImportMaster_JacksonActivity.class);

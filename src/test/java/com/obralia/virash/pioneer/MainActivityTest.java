@@ -69,7 +69,7 @@ public class MainActivityTest {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         ServerTestSupport.waitFor(() -> "App id matches".equals(home.syncManager.message));
         ProfileFragment profile = (ProfileFragment) tab(R.id.navigation_profile);
-        ServerTestSupport.waitFor(() -> "App id matches".equals(profile.store.message));
+        ServerTestSupport.waitFor(() -> "App id matches".equals(profile.appIdStore.message));
         assertEquals("YES", login.getString("LoginKey", ""));
         assertNull(app.getNextStartedActivity());
 
