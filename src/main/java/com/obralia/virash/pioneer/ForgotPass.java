@@ -82,8 +82,7 @@ public class ForgotPass extends AppCompatActivity
 
         String url = ServerUrl.of("https://records-app.example//app/forgot-password.php");
 
-        // method 1 = POST
-        Request<String> stringRequest = new StringRequest(1, url,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>()
                 {
                     @Override

@@ -249,7 +249,7 @@ public class Profile extends AppCompatActivity {
         final String url = baseUrl + "profile.php";
         progressDialog = ProgressDialog.show(this, "Please wait...",
                 "Validating...", false, false);
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -51,7 +51,7 @@ public class UniqueAppIdStore {
      */
     public void checkUniqueAppId(final String appNumber, final String uniqueAppId) {
         String url = ServerUrl.of("https://backend.example//app/checkUniqueAppID.php");
-        Request<String> stringRequest = new StringRequest(1, url,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -128,7 +128,7 @@ public class UniqueAppIdStore {
      */
     public void storeUniqueAppId(final String appNumber, final String uniqueAppId) {
         String url = ServerUrl.of("https://backend.example//app/storeUniqueAppID.php");
-        Request<String> stringRequest = new StringRequest(1, url,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
