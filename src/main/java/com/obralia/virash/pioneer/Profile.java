@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -386,7 +387,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void pickImage() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(photoPickerIntent, 1234);
     }
 
@@ -445,7 +446,7 @@ public class Profile extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri targetUri = data.getData();
             String imagePath = getRealPathFromUri(targetUri);
             String imageFileName = imagePath == null ? null : new File(imagePath).getName();
@@ -463,9 +464,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public String getRealPathFromUri(Uri contentUri) {
-        String[] proj = {"_data"};
+        String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow("_data");
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
@@ -474,7 +475,7 @@ public class Profile extends AppCompatActivity {
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOS);
         byte[] b = byteArrayOS.toByteArray();
-        String encodedImage = Base64.encodeToString(b, 0);
+        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
         return encodedImage;
     }
 
