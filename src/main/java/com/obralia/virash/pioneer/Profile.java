@@ -265,15 +265,15 @@ public class Profile extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         if (error instanceof TimeoutError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof ServerError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -312,15 +312,15 @@ public class Profile extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         if (error instanceof TimeoutError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof ServerError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -372,7 +372,7 @@ public class Profile extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                        Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                     }
 
                 });
@@ -487,7 +487,7 @@ public class Profile extends AppCompatActivity {
             JSONObject object = obj.getJSONObject("Profile");
             String success = object.getString("success");
             if (success.equals("0")) {
-                Toast.makeText(com.obralia.virash.pioneer.Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 emailInput.setText(object.getString("email"));
                 if (object.getString("gender").equalsIgnoreCase("male")) {
@@ -513,11 +513,11 @@ public class Profile extends AppCompatActivity {
                 accountNumberInput.setText(object.getString("account_no"));
                 ifscInput.setText(object.getString("ifsc_code"));
                 String profileUrl = object.getString("profile_image");
-                Glide.with(com.obralia.virash.pioneer.Profile.this).load(Uri.parse(profileUrl)).into(profileImage);
+                Glide.with(Profile.this).load(Uri.parse(profileUrl)).into(profileImage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -533,7 +533,7 @@ public class Profile extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
         groupAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, groupList);
         groupSpinner.setAdapter(groupAdapter);
@@ -546,16 +546,16 @@ public class Profile extends AppCompatActivity {
             JSONObject object = obj.getJSONObject("Profile");
             String success = object.getString("success");
             if (success.equals("1")) {
-                Toast.makeText(com.obralia.virash.pioneer.Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(com.obralia.virash.pioneer.Profile.this, com.obralia.virash.pioneer.Profile.class);
+                Toast.makeText(Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(Profile.this, Profile.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                Toast.makeText(com.obralia.virash.pioneer.Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
     }
 
