@@ -528,8 +528,8 @@ public class Profile extends AppCompatActivity {
             JSONArray array = obj.getJSONArray("Group_List");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                String groupId = object.getString("group_name");
-                groupList.add(groupId);
+                String group = object.getString("group_name");
+                groupList.add(group);
             }
         } catch (JSONException e) {
             e.printStackTrace();
