@@ -48,11 +48,9 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -73,7 +71,7 @@ public class Profile extends AppCompatActivity {
     String uniqueAppId, appNumber, mobileNumber, groupName = "";
     UniqueAppIdStore appIdStore;
     private ProgressDialog progressDialog;
-    List<String> groupList = new ArrayList<>();;
+    List<String> groupList = new ArrayList<>();
     ArrayAdapter<String> groupAdapter;
     MaterialBetterSpinner groupSpinner;
     private String uploadUrl =ServerUrl.of("https://backend.example//app/upload-photo.php") ;
@@ -130,8 +128,6 @@ public class Profile extends AppCompatActivity {
 
         fetchProfile();
         loadGroupList();
-
-        Calendar calendar = Calendar.getInstance();
 
         groupSpinner.addTextChangedListener(new TextWatcher() {
             @Override
