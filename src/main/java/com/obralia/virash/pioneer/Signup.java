@@ -73,36 +73,36 @@ public class Signup extends AppCompatActivity {
             setContentView(R.layout.activity_signup);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            rb_male = (RadioButton) findViewById(R.id.rb_male);
-            RadioButton rd_female = (RadioButton) findViewById(R.id.rd_female);
-            final MaterialBetterSpinner betterSpinner = (MaterialBetterSpinner)
+            rb_male = findViewById(R.id.rb_male);
+            RadioButton rd_female = findViewById(R.id.rd_female);
+            final MaterialBetterSpinner betterSpinner =
                     findViewById(R.id.spinner_group);
             ActionBar actionBar;
             actionBar = getSupportActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle("Vendor Registration Form");
 
-            ifsc_code = (EditText) findViewById(R.id.edt_ifsc);
-            account_number = (EditText) findViewById(R.id.edt_accountnumber);
-            bank_name = (EditText) findViewById(R.id.edt_bankname);
-            account_name = (EditText) findViewById(R.id.edt_accountname);
-            edt_city = (EditText) findViewById(R.id.edt_city);
-            edt_pincode = (EditText) findViewById(R.id.edt_pincode);
-            edt_pass = (EditText) findViewById(R.id.edt_password);
-            edt_email = (EditText) findViewById(R.id.edt_email);
-            edt_mobile = (EditText) findViewById(R.id.edt_mobilenum);
-            edt_fatherfullname = (EditText) findViewById(R.id.edt_fatherfullname);
-            edt_fullname = (EditText) findViewById(R.id.edt_fullname);
-            edt_adharNumber = (EditText) findViewById(R.id.edt_adharNumber);
-            edt_district = (EditText) findViewById(R.id.edt_district);
+            ifsc_code = findViewById(R.id.edt_ifsc);
+            account_number = findViewById(R.id.edt_accountnumber);
+            bank_name = findViewById(R.id.edt_bankname);
+            account_name = findViewById(R.id.edt_accountname);
+            edt_city = findViewById(R.id.edt_city);
+            edt_pincode = findViewById(R.id.edt_pincode);
+            edt_pass = findViewById(R.id.edt_password);
+            edt_email = findViewById(R.id.edt_email);
+            edt_mobile = findViewById(R.id.edt_mobilenum);
+            edt_fatherfullname = findViewById(R.id.edt_fatherfullname);
+            edt_fullname = findViewById(R.id.edt_fullname);
+            edt_adharNumber = findViewById(R.id.edt_adharNumber);
+            edt_district = findViewById(R.id.edt_district);
             edt_alternamemobile = findViewById(R.id.edt_altermobilenum);
 
-            btn_save = (Button) findViewById(R.id.btn_Save);
+            btn_save = findViewById(R.id.btn_Save);
 
-            rd_yes = (RadioButton) findViewById(R.id.rd_yes);
-            rd_no = (RadioButton) findViewById(R.id.rd_no);
-            linear_bank = (LinearLayout) findViewById(R.id.linear_bank);
-            spnr = (Spinner) findViewById(R.id.spinner1);
+            rd_yes = findViewById(R.id.rd_yes);
+            rd_no = findViewById(R.id.rd_no);
+            linear_bank = findViewById(R.id.linear_bank);
+            spnr = findViewById(R.id.spinner1);
             String[] spinner_string = {"Andhra Pradesh", "Assam", "Bihar", "Chandigarh (UT)", "Chhattisgarh", "Delhi", "Goa",
                     "Gujarat", "Haryana", "Himachal Pradesh", "AndamanNicobar (UT)", "Nagarhaweli(UT)",
                     "Daman and Diu (UT)", "Jammu and Kashmir", "Jharkhand", "Karnataka", "Kerala", "Madhya Pradesh", "Maharashtra", "Manipur",
