@@ -43,9 +43,9 @@ public class ForgotPass extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_pass);
 
-        backLink =(TextView) findViewById(R.id.tv_back_forgorpasss);
-        mobileInput =(EditText) findViewById(R.id.edt_reset_pass);
-        sendButton =(Button) findViewById(R.id.btn_Send_pass);
+        backLink =findViewById(R.id.tv_back_forgorpasss);
+        mobileInput =findViewById(R.id.edt_reset_pass);
+        sendButton =findViewById(R.id.btn_Send_pass);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,9 +130,9 @@ public class ForgotPass extends AppCompatActivity
             // The reply must carry "success" as a numeric string. optString gives "" when the key
             // is absent, and parseInt then throws NumberFormatException, which is caught below
             // like a reply that is not JSON.
-            String jsonString  = jsonObject.optString("success").toString();
+            String jsonString  = jsonObject.optString("success");
             int success =Integer.parseInt(jsonString);
-            String message  = jsonObject.optString("message").toString();
+            String message  = jsonObject.optString("message");
 
             // The server's message is shown only on success. Any other value shows the fixed text
             // below.
