@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Base64;
@@ -47,11 +48,9 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -70,9 +69,9 @@ public class Profile extends AppCompatActivity {
     RadioButton maleRadio, femaleRadio;
     private ImageView profileImage;
     String uniqueAppId, appNumber, mobileNumber, groupName = "";
-    UniqueAppIdStore sessionManager;
+    UniqueAppIdStore appIdStore;
     private ProgressDialog progressDialog;
-    List<String> groupList = new ArrayList<>();;
+    List<String> groupList = new ArrayList<>();
     ArrayAdapter<String> groupAdapter;
     MaterialBetterSpinner groupSpinner;
     private String uploadUrl =ServerUrl.of("https://backend.example//app/upload-photo.php") ;
@@ -121,16 +120,14 @@ public class Profile extends AppCompatActivity {
         actionBar.setTitle("Profile");
 
         SharedPreferences sharedPreferences = getSharedPreferences("LOGIN", Context.MODE_PRIVATE);
-        sessionManager = new UniqueAppIdStore(getApplicationContext());
-        sessionManager.checkUniqueAppId(sharedPreferences.getString("appNumber", ""), sharedPreferences.getString("uniqueAppID", ""));
+        appIdStore = new UniqueAppIdStore(getApplicationContext());
+        appIdStore.checkUniqueAppId(sharedPreferences.getString("appNumber", ""), sharedPreferences.getString("uniqueAppID", ""));
         uniqueAppId = sharedPreferences.getString("uniqueAppID", "");
         appNumber = sharedPreferences.getString("appNumber", "");
         mobileNumber = sharedPreferences.getString("mobile_number", "0");
 
         fetchProfile();
         loadGroupList();
-
-        Calendar calendar = Calendar.getInstance();
 
         groupSpinner.addTextChangedListener(new TextWatcher() {
             @Override
@@ -249,7 +246,7 @@ public class Profile extends AppCompatActivity {
         final String url = baseUrl + "profile.php";
         progressDialog = ProgressDialog.show(this, "Please wait...",
                 "Validating...", false, false);
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -264,15 +261,15 @@ public class Profile extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         if (error instanceof TimeoutError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof ServerError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -311,15 +308,15 @@ public class Profile extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
                         if (error instanceof TimeoutError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NoConnectionError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not connected to internet.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof AuthFailureError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "server couldn't find the authenticated request.", Toast.LENGTH_LONG).show();
                         } else if (error instanceof ServerError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                         } else if (error instanceof NetworkError) {
-                            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
+                            Toast.makeText(Profile.this, "Your device is not connected to internet.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }) {
@@ -371,7 +368,7 @@ public class Profile extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+                        Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
                     }
 
                 });
@@ -386,7 +383,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void pickImage() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(photoPickerIntent, 1234);
     }
 
@@ -445,7 +442,7 @@ public class Profile extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Uri targetUri = data.getData();
             String imagePath = getRealPathFromUri(targetUri);
             String imageFileName = imagePath == null ? null : new File(imagePath).getName();
@@ -463,9 +460,9 @@ public class Profile extends AppCompatActivity {
     }
 
     public String getRealPathFromUri(Uri contentUri) {
-        String[] proj = {"_data"};
+        String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow("_data");
+        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }
@@ -474,7 +471,7 @@ public class Profile extends AppCompatActivity {
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOS);
         byte[] b = byteArrayOS.toByteArray();
-        String encodedImage = Base64.encodeToString(b, 0);
+        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
         return encodedImage;
     }
 
@@ -486,7 +483,7 @@ public class Profile extends AppCompatActivity {
             JSONObject object = obj.getJSONObject("Profile");
             String success = object.getString("success");
             if (success.equals("0")) {
-                Toast.makeText(com.obralia.virash.pioneer.Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
             } else {
                 emailInput.setText(object.getString("email"));
                 if (object.getString("gender").equalsIgnoreCase("male")) {
@@ -512,11 +509,11 @@ public class Profile extends AppCompatActivity {
                 accountNumberInput.setText(object.getString("account_no"));
                 ifscInput.setText(object.getString("ifsc_code"));
                 String profileUrl = object.getString("profile_image");
-                Glide.with(com.obralia.virash.pioneer.Profile.this).load(Uri.parse(profileUrl)).into(profileImage);
+                Glide.with(Profile.this).load(Uri.parse(profileUrl)).into(profileImage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -527,12 +524,12 @@ public class Profile extends AppCompatActivity {
             JSONArray array = obj.getJSONArray("Group_List");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                String groupId = object.getString("group_name");
-                groupList.add(groupId);
+                String group = object.getString("group_name");
+                groupList.add(group);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
         groupAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, groupList);
         groupSpinner.setAdapter(groupAdapter);
@@ -545,16 +542,16 @@ public class Profile extends AppCompatActivity {
             JSONObject object = obj.getJSONObject("Profile");
             String success = object.getString("success");
             if (success.equals("1")) {
-                Toast.makeText(com.obralia.virash.pioneer.Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(com.obralia.virash.pioneer.Profile.this, com.obralia.virash.pioneer.Profile.class);
+                Toast.makeText(Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(Profile.this, Profile.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                Toast.makeText(com.obralia.virash.pioneer.Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Profile.this, object.getString("message"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(com.obralia.virash.pioneer.Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(Profile.this, "Server is not responding.Please try Again Later", Toast.LENGTH_LONG).show();
         }
     }
 
