@@ -66,7 +66,7 @@ public class HomeFragment extends Fragment {
     EditText numberInput,voiceInput;
     RecyclerView recyclerView;
     View rootView;
-    private SearchView  searchRc,searchState;
+    private SearchView  searchSeries,searchState;
     TextView emptyView;
     FrameLayout frameFab;
     FloatingActionButton updateFab;
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
 
         numberInput = rootView.findViewById(R.id.numser);
         numberInput.requestFocus();
-        searchRc =  rootView.findViewById(R.id.search);
+        searchSeries =  rootView.findViewById(R.id.search);
         searchState =  rootView.findViewById(R.id.search_state);
         frameFab =  rootView.findViewById(R.id.frame_fab);
         updateFab =  rootView.findViewById(R.id.fab_update);
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-       searchRc.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+       searchSeries.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // The filter string is the two-letter prefix followed by the query, e.g. "sc" +
@@ -317,11 +317,11 @@ public class HomeFragment extends Fragment {
                         vehicle.setMailDate(record.getMailDate().toString());
                         vehicle.setSerialNumber(record.getSrNo());
                         // Splits on runs of whitespace, so at least three tokens are needed. For
-                        // example, "AB 12 CD" gives owner "AB" and model "CD". Fewer tokens throw
+                        // example, "AB 12 CD" gives state code "AB" and series "CD". Fewer tokens throw
                         // and are caught below.
                         String[] temArr = record.getRcNo().trim().split("\\s+");
-                        vehicle.setModel(temArr[2]);
-                        vehicle.setOwnerName(temArr[0]);
+                        vehicle.setSeries(temArr[2]);
+                        vehicle.setStateCode(temArr[0]);
                         items.add(vehicle);
 
                     }
@@ -340,12 +340,12 @@ public class HomeFragment extends Fragment {
         if (items.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            searchRc.setEnabled(false);
+            searchSeries.setEnabled(false);
             searchState.setEnabled(false);
         } else {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            searchRc.setEnabled(true);
+            searchSeries.setEnabled(true);
             searchState.setEnabled(true);
             // A new adapter is created for every search that returns results.
             adapter = new VehicleAdapter(items, getActivity());

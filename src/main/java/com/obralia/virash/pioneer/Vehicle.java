@@ -2,14 +2,14 @@ package com.obralia.virash.pioneer;
 
 /**
  * Plain holder filled through setters after the no-arg constructor. Unset fields stay null, and
- * the adapter's filter calls toLowerCase on the owner and model values, so those must be set
+ * the adapter's filter calls toLowerCase on the state code and series values, so those must be set
  * before filtering.
  */
 public class Vehicle {
 
     String rcNumber;
-    String ownerName;
-    String model;
+    String stateCode;
+    String series;
     String mailDate;
     String serialNumber;
 
@@ -24,12 +24,12 @@ public class Vehicle {
 
     public Vehicle(){}
 
-    public String getOwnerName() {
-        return ownerName;
+    public String getStateCode() {
+        return stateCode;
     }
 
-    public String getModel() {
-        return model;
+    public String getSeries() {
+        return series;
     }
 
     public String getRcNumber() {
@@ -40,12 +40,12 @@ public class Vehicle {
         return serialNumber;
     }
 
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
+    public void setStateCode(String stateCode) {
+        this.stateCode = stateCode;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setSeries(String series) {
+        this.series = series;
     }
 
     public void setRcNumber(String rcNumber) {

@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists vehicles by RC number and filters them by owner or model. On a tap with a connection, it
+ * Lists vehicles by RC number and filters them by state code or series. On a tap with a connection, it
  * asks for confirmation, posts a repossession request and offers call, SMS and WhatsApp contacts
  * for that vehicle. The context must be an Activity, because the tap handler casts it to one.
  */
@@ -293,7 +293,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
         /**
          * Filter text is a two-character field selector followed by the search term. "fn" searches
-         * getOwnerName and "sc" searches getModel, both as case-insensitive substring matches. For
+         * getStateCode and "sc" searches getSeries, both as case-insensitive substring matches. For
          * "fnram" the header is "fn" and the term is "ram". Any other selector leaves the current
          * filtered list in place.
          */
@@ -322,7 +322,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                         if(header.equals("fn")) {
                             for (Vehicle sel : vehicles) {
-                                if (sel.getOwnerName().toLowerCase().contains(term.toLowerCase())) {
+                                if (sel.getStateCode().toLowerCase().contains(term.toLowerCase())) {
                                     select.add(sel);
                                 }
                             }
@@ -332,7 +332,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                         if(header.equals("sc")) {
 
                             for (Vehicle sel : vehicles) {
-                                if (sel.getModel().toLowerCase().contains(term.toLowerCase())) {
+                                if (sel.getSeries().toLowerCase().contains(term.toLowerCase())) {
                                     select.add(sel);
                                 }
                             }
