@@ -402,8 +402,8 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                             alertDialog.show();
                             View rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.custom_alert_new, null);
 
-                        Button yes = (Button) rowView.findViewById(R.id.btn_yes);
-                        TextView rc_no_alert = (TextView)rowView.findViewById(R.id.tv_rc_num_alert);
+                        Button yes = rowView.findViewById(R.id.btn_yes);
+                        TextView rc_no_alert = rowView.findViewById(R.id.tv_rc_num_alert);
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -417,24 +417,24 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
 
                                 View dialogView = LayoutInflater.from(context).inflate(R.layout.filter,null);
 
-                                TextView call1 = (TextView)dialogView.findViewById(R.id.tv_call1);
-                                TextView rc_num = (TextView)dialogView.findViewById(R.id.tv_rc_num);
+                                TextView call1 = dialogView.findViewById(R.id.tv_call1);
+                                TextView rc_num = dialogView.findViewById(R.id.tv_rc_num);
                                 rc_num.setText("Rc Number : "+vehicle.getRcNumber());
-                                TextView sms1 = (TextView)dialogView.findViewById(R.id.tv_sms1);
+                                TextView sms1 = dialogView.findViewById(R.id.tv_sms1);
 
-                                TextView call2 = (TextView)dialogView.findViewById(R.id.tv_call2);
-                                TextView sms2 = (TextView)dialogView.findViewById(R.id.tv_sms2);
+                                TextView call2 = dialogView.findViewById(R.id.tv_call2);
+                                TextView sms2 = dialogView.findViewById(R.id.tv_sms2);
 
-                                TextView call3 = (TextView)dialogView.findViewById(R.id.tv_call3);
-                                TextView sms3 = (TextView)dialogView.findViewById(R.id.tv_sms3);
+                                TextView call3 = dialogView.findViewById(R.id.tv_call3);
+                                TextView sms3 = dialogView.findViewById(R.id.tv_sms3);
 
-                                TextView call4 = (TextView)dialogView.findViewById(R.id.tv_call4);
-                                TextView call5 = (TextView)dialogView.findViewById(R.id.tv_call5);
-                                TextView call6 = (TextView)dialogView.findViewById(R.id.tv_call6);
+                                TextView call4 = dialogView.findViewById(R.id.tv_call4);
+                                TextView call5 = dialogView.findViewById(R.id.tv_call5);
+                                TextView call6 = dialogView.findViewById(R.id.tv_call6);
 
-                                TextView sms4 = (TextView)dialogView.findViewById(R.id.tv_sms4);
-                                TextView sms5 = (TextView)dialogView.findViewById(R.id.tv_sms5);
-                                TextView sms6 = (TextView)dialogView.findViewById(R.id.tv_sms6);
+                                TextView sms4 = dialogView.findViewById(R.id.tv_sms4);
+                                TextView sms5 = dialogView.findViewById(R.id.tv_sms5);
+                                TextView sms6 = dialogView.findViewById(R.id.tv_sms6);
                                 TextView tv_whatsapp1 = dialogView.findViewById(R.id.tv_whatsapp1);
                                 TextView tv_whatsapp2 = dialogView.findViewById(R.id.tv_whatsapp2);
                                 TextView tv_whatsapp3 = dialogView.findViewById(R.id.tv_whatsapp3);
@@ -659,7 +659,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                             alertDialog.show();
                         View rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.custom_alert, null);
 
-                            Button btenTry = (Button) rowView.findViewById(R.id.btn_tryagain);
+                            Button btenTry = rowView.findViewById(R.id.btn_tryagain);
 
                             btenTry.setOnClickListener(new View.OnClickListener() {
                                 @Override
