@@ -319,9 +319,9 @@ public class HomeFragment extends Fragment {
                         // Splits on runs of whitespace, so at least three tokens are needed. For
                         // example, "AB 12 CD" gives state code "AB" and series "CD". Fewer tokens throw
                         // and are caught below.
-                        String[] temArr = record.getRcNo().trim().split("\\s+");
-                        vehicle.setSeries(temArr[2]);
-                        vehicle.setStateCode(temArr[0]);
+                        String[] rcParts = record.getRcNo().trim().split("\\s+");
+                        vehicle.setSeries(rcParts[2]);
+                        vehicle.setStateCode(rcParts[0]);
                         items.add(vehicle);
 
                     }

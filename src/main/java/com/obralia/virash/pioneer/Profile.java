@@ -388,11 +388,11 @@ public class Profile extends AppCompatActivity {
     }
 
     private void uploadPhoto() {
-        final ProgressDialog progDailog = ProgressDialog.show(this, "Please wait...", "Uploading...", false, false);
+        final ProgressDialog uploadDialog = ProgressDialog.show(this, "Please wait...", "Uploading...", false, false);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, uploadUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                progDailog.dismiss();
+                uploadDialog.dismiss();
 
                 Log.d("responseresponse", "" + response);
 
@@ -401,7 +401,7 @@ public class Profile extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progDailog.dismiss();
+                uploadDialog.dismiss();
 
                 Log.d("errorerror", "" + error.toString());
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {

@@ -117,9 +117,9 @@ public class Upload extends AppCompatActivity implements DataListener {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
+            AlertDialog alert = builder.create();
 
-            alert11.show();
+            alert.show();
         }else {
             startDownload(repoKit);
         }
@@ -327,9 +327,9 @@ public class Upload extends AppCompatActivity implements DataListener {
         Paint paint = new Paint();
         paint.setDither(true);
         paint.setFilterBitmap(true);
-        Paint paint0 = new Paint();
-        paint0.setDither(true);
-        paint0.setFilterBitmap(true);
+        Paint watermarkPaint = new Paint();
+        watermarkPaint.setDither(true);
+        watermarkPaint.setFilterBitmap(true);
         Rect srcRect    = new Rect(0,0,src.getWidth(),src.getHeight());
         Rect dstRect    = new Rect(0,0,w1,h1);
         canvas.drawColor(Color.WHITE);
@@ -340,15 +340,15 @@ public class Upload extends AppCompatActivity implements DataListener {
         paint.setColor(Color.parseColor("#F2F0EF"));
         paint.setTypeface(typeface);
         paint.setTextSize(40f);
-        paint0.setColor(Color.parseColor("#797978"));
-        paint0.setTextSize(200f);
-        paint0.setTypeface(typeface);
-        paint0.setAlpha(90);
+        watermarkPaint.setColor(Color.parseColor("#797978"));
+        watermarkPaint.setTextSize(200f);
+        watermarkPaint.setTypeface(typeface);
+        watermarkPaint.setAlpha(90);
         canvas.save();
         // The name is drawn in upper case at 200 px with alpha 90 of 255, so it shows as a faint
         // overlay. It starts a third of the way across and at half the full height, strip
         // included. On a 3000x4100 canvas the baseline starts at (1000, 2050).
-        canvas.drawText(watermark.toUpperCase(),canvas.getWidth()/3, canvas.getHeight()/2, paint0);
+        canvas.drawText(watermark.toUpperCase(),canvas.getWidth()/3, canvas.getHeight()/2, watermarkPaint);
         canvas.restore();
         canvas.drawText("Clicked By:  ",140,h1+70,paint);
         canvas.save();
@@ -717,9 +717,9 @@ public class Upload extends AppCompatActivity implements DataListener {
                         finish();
                     }
                 });
-        AlertDialog alert11 = builder.create();
+        AlertDialog alert = builder.create();
 
-        alert11.show();
+        alert.show();
     }
 
     private void openFile(String fileName, String path){

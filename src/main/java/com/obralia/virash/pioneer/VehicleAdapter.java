@@ -659,9 +659,9 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleV
                             alertDialog.show();
                         View rowView = ((Activity) context).getLayoutInflater().inflate(R.layout.custom_alert, null);
 
-                            Button btenTry = rowView.findViewById(R.id.btn_tryagain);
+                            Button tryAgainButton = rowView.findViewById(R.id.btn_tryagain);
 
-                            btenTry.setOnClickListener(new View.OnClickListener() {
+                            tryAgainButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     alertDialog.dismiss();
